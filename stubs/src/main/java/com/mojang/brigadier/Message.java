@@ -1,0 +1,6 @@
+// Stand-in for brigadier's Message: a text that an exception or feedback carries.
+package com.mojang.brigadier;
+
+public interface Message {
+    String getString();
+}
