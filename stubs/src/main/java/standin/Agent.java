@@ -16,6 +16,7 @@ public final class Agent {
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
         MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         for (String config : Mods.mixinConfigs()) {
             Mixins.addConfiguration(config);
         }

@@ -15,21 +15,19 @@ import java.util.UUID;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.ModInitializer;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1268;
 import net.minecraft.class_1703;
 import net.minecraft.class_2170;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
-import net.minecraft.class_634;
 import net.minecraft.class_7157;
-import net.minecraft.class_746;
 import net.minecraft.server.MinecraftServer;
 
 public final class Host {
@@ -91,11 +89,7 @@ public final class Host {
         class_3244 handler = new class_3244(server, player);
         server.method_3760().method_14571().add(player);
         PacketSender sender = payload -> ServerPlayNetworking.send(player, payload);
-        class_310 client = class_310.method_1551();
-        if (client.field_1724 == null) {
-            client.field_1724 = new class_746(null, uuid, name);
-            ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_634(), sender, client);
-        }
+        Client.join(player, sender);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, sender, server);
         return player;
     }
@@ -111,11 +105,7 @@ public final class Host {
     public void leave(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
         server.method_3760().method_14571().remove(player);
-        class_310 client = class_310.method_1551();
-        if (client.field_1724 != null && client.field_1724.method_5667().equals(player.method_5667())) {
-            ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(), client);
-            client.field_1724 = null;
-        }
+        Client.leave(player);
     }
 
     public String console(String line) {
@@ -149,8 +139,8 @@ public final class Host {
     /** The start: `java -javaagent:stubs.jar -cp ... standin.Host [runDir]`, then console lines. */
     public static void main(String[] args) throws IOException {
         Host host = start(Path.of(args.length > 0 ? args[0] : "run").toAbsolutePath());
-        System.out.println("Host ready. Lines: <command> (console) | <player>: /<command> | join <player> | leave <player>"
-                + " | op <player> <level> | tick <n> | preview <player> <width> <height> | stop");
+        System.out.println("Host ready. Lines: <command> (console) | <player>: /<command> (client commands too, for the client's player) | join <player> | leave <player>"
+                + " | op <player> <level> | tick <n> | use <player> | frame | preview <player> <width> <height> | stop");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String out = host.handle(line.trim());
@@ -178,7 +168,12 @@ public final class Host {
             if (player == null) {
                 return "No player " + line.substring(0, colon);
             }
-            return typed.startsWith("/") ? command(player, typed) : "<" + line.substring(0, colon) + "> " + typed;
+            if (!typed.startsWith("/")) {
+                return "<" + line.substring(0, colon) + "> " + typed;
+            }
+            class_310 client = class_310.method_1551();
+            boolean onClient = client.field_1724 != null && client.field_1724.method_5667().equals(player.method_5667());
+            return onClient ? Client.command(typed) : command(player, typed);
         } else if (words[0].equals("join") && words.length == 2) {
             join(words[1]);
             return words[1] + " joined the game";
@@ -191,6 +186,23 @@ public final class Host {
         } else if (words[0].equals("tick") && words.length == 2) {
             tick(Integer.parseInt(words[1]));
             return "";
+        } else if (words[0].equals("use") && words.length == 2 && server.method_3760().method_14566(words[1]) != null) {
+            class_3222 player = server.method_3760().method_14566(words[1]);
+            int before = player.messages.size();
+            String item = player.method_5998(class_1268.field_5808).method_7964().getString();
+            Actions.useItem(player, class_1268.field_5808);
+            for (int i = 0; i < 200 && player.method_6115(); i++) {
+                tick(1);
+            }
+            List<String> shown = new ArrayList<>(player.messages.subList(before, player.messages.size()));
+            shown.addAll(0, List.of(words[1] + " used " + item));
+            return String.join("\n", shown);
+        } else if (line.equals("frame")) {
+            class_310 client = class_310.method_1551();
+            long draws = Client.render().draws.size();
+            var camera = client.gameRenderer.standInCamera();
+            return "Frame: " + draws + " draw calls, post effect " + client.gameRenderer.standInPostEffect()
+                    + ", camera yaw " + camera.standInYaw() + " pitch " + camera.standInPitch();
         } else if (words[0].equals("preview") && words.length == 4 && server.method_3760().method_14566(words[1]) != null) {
             class_1703 handler = new image2map.PreviewScreenHandler(
                     new image2map.PreviewGui(Integer.parseInt(words[2]), Integer.parseInt(words[3])));

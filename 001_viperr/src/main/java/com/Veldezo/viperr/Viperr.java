@@ -10,6 +10,7 @@ import com.Veldezo.viperr.config.HallucinationServerConfig;
 import com.Veldezo.viperr.data.PlayerDrugData;
 import com.Veldezo.viperr.drug.DrugProperties;
 import com.Veldezo.viperr.drug.DrugType;
+import com.Veldezo.viperr.event.DrugConsumptionHandler;
 import com.Veldezo.viperr.event.MushroomInteractionHandler;
 import com.Veldezo.viperr.event.ToxicFumeHandler;
 import com.Veldezo.viperr.item.ModItems;
@@ -145,6 +146,7 @@ public class Viperr implements ModInitializer {
 
         // Mushroom block interaction
         MushroomInteractionHandler.register();
+        DrugConsumptionHandler.register();
 
         FuelRegistryEvents.BUILD.register((builder, context) -> {
             builder.method_61762(ModItems.ACID_POTION, 1600);

@@ -39,7 +39,7 @@ public class VapeClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1724 == null) return;
 
-            if (client.field_1690.field_1886.method_1436()) {
+            if (client.field_1690.field_1886.method_1434()) {
                 class_1799 held = client.field_1724.method_5998(class_1268.field_5808);
 
                 if (held.method_7909() instanceof VapeItem

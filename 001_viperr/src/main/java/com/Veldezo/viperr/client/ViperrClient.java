@@ -9,11 +9,13 @@ import com.Veldezo.viperr.client.hallucination.HallucinationManager;
 import com.Veldezo.viperr.client.render.DrugOverlayRenderer;
 import com.Veldezo.viperr.client.render.ShaderManager;
 import com.Veldezo.viperr.client.render.ShaderStateManager;
+import com.Veldezo.viperr.commands.DrugTestCommands;
 import com.Veldezo.viperr.drug.DrugType;
 import com.Veldezo.viperr.network.ClientNetworkHandler;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
@@ -72,6 +74,9 @@ public class ViperrClient {
 
         // Register network packet handlers
         ClientNetworkHandler.register();
+
+        // Register client test commands
+        ClientCommandRegistrationCallback.EVENT.register(DrugTestCommands::register);
 
         // Reset on world join/reconnect
         ClientPlayConnectionEvents.JOIN.register((handler, sender, clientInstance) -> {

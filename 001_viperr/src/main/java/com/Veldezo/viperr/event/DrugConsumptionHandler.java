@@ -1,5 +1,8 @@
 package com.Veldezo.viperr.event;
 
+import com.Veldezo.viperr.Viperr;
+import com.Veldezo.viperr.drug.DrugEffectApplier;
+
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -25,6 +28,15 @@ public class DrugConsumptionHandler {
     public static void register() {
         UseItemCallback.EVENT.register((player, world, hand) -> {
             class_1799 stack = player.method_5998(hand);
+            if (stack.method_31574(class_1802.field_8574) && stack.method_57826(Viperr.DRUG_TYPE)) {
+                if (!world.field_9236 && player instanceof class_3222 serverPlayer) {
+                    DrugEffectApplier.applyDrugEffects(serverPlayer, stack);
+                    if (!serverPlayer.method_31549().field_7477) {
+                        stack.method_7934(1);
+                    }
+                }
+                return class_1269.field_5812;
+            }
             if (stack.method_31574(class_1802.field_8574) && isEnergetic(stack)) {
                 if (!world.field_9236 && player instanceof class_3222 serverPlayer) {
                     serverPlayer.method_6092(new class_1293(class_1294.field_5904, 2400, 1, false, true, true));

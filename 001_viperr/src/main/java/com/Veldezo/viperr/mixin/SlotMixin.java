@@ -22,7 +22,7 @@ public class SlotMixin {
 
 	@Inject(method = "method_7671", at = @At("RETURN"), cancellable = true)
 	private void vapeaholic$finishManualMethBrewFromPotionSlot(int amount, CallbackInfoReturnable<class_1799> cir) {
-		if (!getClass().getName().contains("BrewingStandScreenHandler$PotionSlot")) {
+		if (!getClass().getName().equals("net.minecraft.class_1708$class_1711")) {
 			return;
 		}
 

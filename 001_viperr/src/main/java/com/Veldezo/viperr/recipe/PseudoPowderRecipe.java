@@ -12,7 +12,6 @@ import net.minecraft.class_3955;
 import net.minecraft.class_7225;
 import net.minecraft.class_7710;
 import net.minecraft.class_9694;
-import net.minecraft.class_9695;
 
 public class PseudoPowderRecipe extends class_1852 {
     public PseudoPowderRecipe(class_7710 craftingRecipeCategory) {
@@ -92,11 +91,13 @@ public class PseudoPowderRecipe extends class_1852 {
         return ModRecipes.PSEUDO_POWDER;
     }
 
-    public class_1799 method_8116(class_9695 input, class_7225.class_7874 lookup) {
-        return craft((class_9694) (Object) input, lookup);
+    @Override
+    public class_1799 method_8116(class_9694 input, class_7225.class_7874 lookup) {
+        return craft(input, lookup);
     }
 
-    public boolean method_8115(class_9695 input, class_1937 world) {
-        return matches((class_9694) (Object) input, world);
+    @Override
+    public boolean method_8115(class_9694 input, class_1937 world) {
+        return matches(input, world);
     }
 }

@@ -1,6 +1,6 @@
 package com.Veldezo.viperr.mixin.client;
 
-import com.Veldezo.viperr.drug.DrugProperties;
+import com.Veldezo.viperr.client.ClientDrugData;
 import com.Veldezo.viperr.drug.DrugType;
 
 import net.fabricmc.api.EnvType;
@@ -24,20 +24,17 @@ public class MixinKeyBinding {
      * Reports the options key binding field_1824 as not pressed
      * while any drug value is above 0.1.
      */
-    @Inject(method = "method_1434", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_1436", at = @At("HEAD"), cancellable = true)
     private void onIsPressed(CallbackInfoReturnable<Boolean> cir) {
         class_310 client = class_310.method_1551();
         if (client.field_1724 == null) return;
-
-        DrugProperties props = DrugProperties.of(client.field_1724);
-        if (props == null) return;
 
         class_304 self = (class_304) (Object) this;
 
         if (self == client.field_1690.field_1824) {
             boolean hasAnyDrug = false;
             for (DrugType type : DrugType.values()) {
-                if (props.getDrugValue(type) > 0.1f) {
+                if (ClientDrugData.getDrugValue(type) > 0.1f) {
                     hasAnyDrug = true;
                     break;
                 }

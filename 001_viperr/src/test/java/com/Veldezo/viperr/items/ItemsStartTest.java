@@ -1,0 +1,93 @@
+package com.Veldezo.viperr.items;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.Veldezo.viperr.Viperr;
+import com.Veldezo.viperr.block.ModBlocks;
+import com.Veldezo.viperr.drug.DrugProperties;
+import com.Veldezo.viperr.drug.DrugType;
+import com.Veldezo.viperr.item.MethItem;
+import com.Veldezo.viperr.item.ModItems;
+import com.Veldezo.viperr.item.VapeItem;
+import com.Veldezo.viperr.recipe.MethCrystalRecipe;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Optional;
+import net.minecraft.*;
+import org.junit.jupiter.api.Test;
+
+/** V1: what Viperr registers as the host starts it; V9's overdose damage type from data; V19's brewing mixes (mixin). */
+class ItemsStartTest extends ItemsHost {
+    private static class_2960 id(String path) {
+        return class_2960.method_60655("vapeaholic", path);
+    }
+
+    @Test
+    void itemsBlockItemsAndComponentsAreRegisteredUnderTheirIds() {
+        assertInstanceOf(VapeItem.class, class_7923.field_41178.get(id("vape")));
+        assertInstanceOf(MethItem.class, class_7923.field_41178.get(id("meth_crystal")));
+        class_1747 cauldron = (class_1747) class_7923.field_41178.get(id("heated_cauldron"));
+        assertEquals(ModBlocks.HEATED_CAULDRON, cauldron.method_7711());
+        assertEquals(cauldron, ModBlocks.HEATED_CAULDRON.method_8389());
+        for (String component : List.of("vape_fuel", "vape_shots", "drug_type", "drug_strength", "drug_duration", "meth_brew_age")) {
+            assertTrue(class_7923.field_49658.ids().contains(id(component)), component);
+        }
+        assertEquals(id("meth_quality"), class_7923.field_49658.getId(Viperr.METH_QUALITY));
+    }
+
+    @Test
+    void theSixRecipeFilesAreReadByTheRegisteredSerializers() {
+        List<class_8786<?>> recipes = host.server().getRecipes().stream().filter(r -> !(r.value() instanceof class_1874)).toList();
+        assertEquals(List.of("herbal_mix", "meth_crystal", "opium_powder", "poppy_pods", "pseudo_piece", "pseudo_powder"),
+                recipes.stream().map(r -> r.id().method_12832()).toList());
+        assertInstanceOf(MethCrystalRecipe.class, recipes.get(1).value());
+    }
+
+    @Test
+    void fuelsItemGroupsAndTheServerConfig() throws Exception {
+        class_9895 fuels = host.server().getFuelRegistry();
+        assertEquals(1600, fuels.getFuelTicks(new class_1799(ModItems.ACID_POTION)));
+        assertEquals(1200, fuels.getFuelTicks(new class_1799(class_1802.field_8183)));
+        assertEquals(0, fuels.getFuelTicks(new class_1799(ModItems.DRY_OPIUM_RESIN)));
+        List<class_1799> tools = new class_1761(class_7706.field_41060).displayStacks();
+        List<class_1799> ingredients = new class_1761(class_7706.field_41062).displayStacks();
+        assertEquals(12, tools.size());
+        assertTrue(tools.get(10).method_31574(ModBlocks.HEATED_CAULDRON.method_8389()));
+        assertEquals(26, ingredients.size());
+        assertTrue(ingredients.get(25).method_31574(ModItems.METH_CRYSTAL));
+        assertTrue(Files.readString(dir.resolve("config/vapeaholic-server.properties")).contains("mob_transform_percent=50"));
+    }
+
+    @Test
+    void aFatalOverdoseKillsWithTheOverdoseDamageTypeFromData() {
+        class_3222 player = host.join("Overdosed");
+        class_2378<class_8110> types = player.method_56673().method_30530(class_7924.field_42534);
+        assertEquals("overdose", types.method_46747(Viperr.OVERDOSE_DAMAGE_TYPE).comp_349().messageId());
+        assertThrows(IllegalStateException.class, () -> types.method_46747(class_5321.method_29179(class_7924.field_42534, id("x"))));
+        DrugProperties.of(player).addDrug(DrugType.EXTREME, 1f);
+        host.tick(1);
+        assertTrue(player.method_5805(), "one drug at 1.0 decays below load 100 before the check");
+        DrugProperties.of(player).addDrug(DrugType.OPIATE_LIGHT, 0.01f);
+        host.tick(1);
+        assertFalse(player.method_5805());
+        assertEquals("overdose", player.getRecentDamageSource().getName());
+        assertEquals(0f, DrugProperties.of(player).getDrugLoad());
+    }
+
+    @Test
+    void brewingTakesHoneyBlockRedstoneAndPseudoPieceAndBrewsAcidFromPoison() {
+        class_1845 brewing = host.server().getBrewingRecipeRegistry();
+        assertTrue(brewing.method_8077(new class_1799(class_1802.field_21086)));
+        assertTrue(brewing.method_8077(new class_1799(class_1802.field_8725)));
+        assertTrue(brewing.method_8077(new class_1799(ModItems.PSEUDO_PIECE)));
+        assertFalse(brewing.method_8077(new class_1799(class_1802.field_8479)));
+        class_1799 poison = new class_1799(class_1802.field_8574);
+        poison.method_57379(class_9334.field_49651, new class_1844(Optional.of(class_1847.field_8982), Optional.empty(), List.of(), Optional.empty()));
+        class_1799 honey = new class_1799(class_1802.field_21086);
+        assertTrue(brewing.method_8072(poison, honey));
+        assertTrue(brewing.method_8078(honey, poison).method_31574(ModItems.ACID_POTION));
+        class_1799 water = new class_1799(class_1802.field_8574);
+        assertFalse(brewing.method_8072(water, honey));
+        assertSame(water, brewing.method_8078(honey, water));
+    }
+}
