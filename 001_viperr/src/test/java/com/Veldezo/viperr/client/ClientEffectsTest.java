@@ -1,6 +1,7 @@
 package com.Veldezo.viperr.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -163,6 +164,16 @@ class ClientEffectsTest {
         assertEquals("§aPlayed explosion hallucination", Client.command("/drugtest sound explosion"));
         assertEquals(1, client.method_1483().played.size());
         assertTrue(Client.command("/drugtest shake 9").startsWith("Float must not be more than 5.0"));
+        for (String line : List.of("drift 1", "shake 1", "fakemob count", "fakemob auto 1", "fakemob enderman 1", "fakemob zombie 1",
+                "sound footsteps", "sound breathing", "sound enderman", "sound whisper", "sound breaking", "sound creeper", "text 1")) {
+            assertTrue(Client.command("/drugtest " + line).startsWith("§a"), line);
+        }
+        assertEquals(7, client.method_1483().played.size());
+        host.tick(1);
+        assertTrue(ViperrClient.textDistortion.isActive());
+        assertEquals("§aAll drug effects reset", Client.command("/drugtest reset"));
+        host.tick(1);
+        assertFalse(ViperrClient.textDistortion.isActive());
     }
 
     @Test
