@@ -121,6 +121,19 @@ public final class Host {
         return String.join("\n", player.messages.subList(before, player.messages.size()));
     }
 
+    /** The player uses the item in the main hand until done (ticking meanwhile); returns what that told the player. */
+    public String use(class_3222 player) {
+        int before = player.messages.size();
+        String item = player.method_5998(class_1268.field_5808).method_7964().getString();
+        Actions.useItem(player, class_1268.field_5808);
+        for (int i = 0; i < 200 && player.method_6115(); i++) {
+            tick(1);
+        }
+        List<String> shown = new ArrayList<>(List.of(player.method_5477().getString() + " used " + item));
+        shown.addAll(player.messages.subList(before, player.messages.size()));
+        return String.join("\n", shown);
+    }
+
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.method_3748();
@@ -187,16 +200,7 @@ public final class Host {
             tick(Integer.parseInt(words[1]));
             return "";
         } else if (words[0].equals("use") && words.length == 2 && server.method_3760().method_14566(words[1]) != null) {
-            class_3222 player = server.method_3760().method_14566(words[1]);
-            int before = player.messages.size();
-            String item = player.method_5998(class_1268.field_5808).method_7964().getString();
-            Actions.useItem(player, class_1268.field_5808);
-            for (int i = 0; i < 200 && player.method_6115(); i++) {
-                tick(1);
-            }
-            List<String> shown = new ArrayList<>(player.messages.subList(before, player.messages.size()));
-            shown.addAll(0, List.of(words[1] + " used " + item));
-            return String.join("\n", shown);
+            return use(server.method_3760().method_14566(words[1]));
         } else if (line.equals("frame")) {
             class_310 client = class_310.method_1551();
             long draws = Client.render().draws.size();

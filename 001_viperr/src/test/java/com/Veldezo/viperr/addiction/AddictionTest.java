@@ -18,7 +18,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import standin.Actions;
 import standin.Host;
 
 /** V11 addiction and withdrawal, through the items the player uses and the server tick. Each test has its own player. */
@@ -39,10 +38,7 @@ class AddictionTest {
 
     private void consume(class_3222 player, class_1792 item) {
         player.method_6122(class_1268.field_5808, new class_1799(item));
-        Actions.useItem(player, class_1268.field_5808);
-        for (int i = 0; i < 100 && player.method_6115(); i++) {
-            host.tick(1);
-        }
+        host.use(player);
     }
 
     /** Ticks until the world time is the last use + ticks. */

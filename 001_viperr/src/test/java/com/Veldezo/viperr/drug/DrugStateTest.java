@@ -38,10 +38,7 @@ class DrugStateTest {
 
     private void consume(class_3222 player, class_1792 item) {
         player.method_6122(class_1268.field_5808, new class_1799(item));
-        Actions.useItem(player, class_1268.field_5808);
-        for (int i = 0; i < 100 && player.method_6115(); i++) {
-            host.tick(1);
-        }
+        host.use(player);
     }
 
     @Test
