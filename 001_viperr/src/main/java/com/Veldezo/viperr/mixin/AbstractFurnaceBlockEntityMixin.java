@@ -47,14 +47,10 @@ public abstract class AbstractFurnaceBlockEntityMixin extends class_2586 {
 		}
 	}
 
-	@Inject(method = "method_11203", at = @At("RETURN"))
+	@Inject(method = "method_11203", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1799;method_7934(I)V"))
 	private static void vapeaholic$copyMethQualityToChunk(class_5455 registryManager,
 			class_8786<? extends class_1874> recipe, class_9696 input, class_2371<class_1799> slots,
 			int count, CallbackInfoReturnable<Boolean> cir) {
-		if (!cir.getReturnValue()) {
-			return;
-		}
-
 		class_1799 inputStack = input.comp_2676();
 		class_1799 outputStack = slots.get(2);
 		if ((inputStack.method_31574(ModItems.LIQUID_METH_LEVEL_1)

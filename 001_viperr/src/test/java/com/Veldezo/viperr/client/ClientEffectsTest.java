@@ -183,10 +183,12 @@ class ClientEffectsTest {
         host.tick(5);
         class_5498 before = client.field_1690.method_31044();
         Client.press(client.field_1690.field_1824);
+        Client.press(client.field_1690.field_1824);
         assertEquals(before, client.field_1690.method_31044());
 
         DrugProperties.of(player).setDrugValue(DrugType.OPIATE_LIGHT, 0f);
         host.tick(5);
+        assertEquals(before, client.field_1690.method_31044());
         Client.press(client.field_1690.field_1824);
         assertNotEquals(before, client.field_1690.method_31044());
     }

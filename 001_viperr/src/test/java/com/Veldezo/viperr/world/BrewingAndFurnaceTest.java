@@ -143,7 +143,7 @@ class BrewingAndFurnaceTest {
     @Test
     void resinBurnsOnlyWithAcidAndMethOnlyWithBlazePowderKeepingItsQuality() {
         class_2609 resinOnBlaze = furnace(new class_1799(ModItems.DRY_OPIUM_RESIN), new class_1799(class_1802.field_8183));
-        class_1799 meth = new class_1799(ModItems.LIQUID_METH_LEVEL_2, 2);
+        class_1799 meth = new class_1799(ModItems.LIQUID_METH_LEVEL_2);
         meth.method_57379(Viperr.METH_QUALITY, 90);
         class_2609 methOnAcid = furnace(meth.method_7972(), new class_1799(ModItems.ACID_POTION));
         class_2609 resinOnAcid = furnace(new class_1799(ModItems.DRY_OPIUM_RESIN), new class_1799(ModItems.ACID_POTION));
