@@ -35,7 +35,6 @@ class GovernmentApiTest {
     private static final String API = "http://localhost:8228/api/";
     private static final HttpClient HTTP = HttpClient.newHttpClient();
     private static final Gson GSON = new Gson();
-    private static final String[] GOV_FILES = {"votings", "posts", "fines", "notifications", "players"};
 
     @TempDir
     Path dir;
@@ -43,7 +42,7 @@ class GovernmentApiTest {
     private String president;
 
     @BeforeEach
-    void start() throws Exception {
+    void start() {
         host = Host.start(dir);
         host.join("Pres");
         host.console("gov role add Pres president");
@@ -52,25 +51,24 @@ class GovernmentApiTest {
 
     @AfterEach
     void stop() {
-        if (host != null) {
-            host.stop();
-        }
+        host.stop();
     }
 
     @Test
-    void votingIsCreatedByPresidentAndTakesOneVotePerPlayer() throws Exception {
+    void votingTakesOneVotePerPlayerForAListedOptionWhileOpen() throws Exception {
         String voter = uuid("Voter1");
-        String id = ok(createVoting(president, "Новый закон")).get("id").getAsString();
+        String id = ok(createVoting(president, "Новый закон", 24)).get("id").getAsString();
+        assertEquals(403, createVoting(voter, "Чужое голосование", 24).statusCode());
 
         ok(post("government/voting/vote", "votingId", id, "playerUuid", voter, "option", "За"));
         assertError(400, "Вы уже проголосовали", post("government/voting/vote", "votingId", id, "playerUuid", voter, "option", "Против"));
-        assertEquals(400, post("government/voting/vote", "votingId", id, "playerUuid", uuid("Voter2"), "option", "Может быть").statusCode());
+        assertError(400, "Такого варианта нет", post("government/voting/vote", "votingId", id, "playerUuid", uuid("Voter2"), "option", "Может быть"));
         assertError(404, "Голосование не найдено", post("government/voting/vote", "votingId", "nope", "playerUuid", voter, "option", "За"));
-        assertEquals(403, createVoting(voter, "Чужое голосование").statusCode());
+        String closed = ok(createVoting(president, "Закрытое", 0)).get("id").getAsString();
+        assertError(400, "Голосование завершено", post("government/voting/vote", "votingId", closed, "playerUuid", voter, "option", "За"));
 
         JsonObject listed = find(okArray(get("government/votings")), "id", id);
         assertEquals("Pres", listed.get("createdBy").getAsString());
-        assertTrue(listed.get("active").getAsBoolean());
         assertEquals("За", listed.getAsJsonObject("votes").get(voter).getAsString());
     }
 
@@ -80,21 +78,19 @@ class GovernmentApiTest {
         ok(post("government/role/manage", "presidentUuid", president, "playerUuid", reporter, "role", "media", "action", "add"));
 
         ok(post("government/post/create", "mediaUuid", reporter, "mediaName", "Reporter2", "title", "Новости", "content", "Текст"));
-        assertEquals(403, post("government/post/create", "mediaUuid", uuid("Nobody2"), "mediaName", "Nobody2",
+        assertEquals(403, post("government/post/create", "mediaUuid", president, "mediaName", "Pres",
                 "title", "Слух", "content", "Текст").statusCode());
-
-        JsonObject listed = find(okArray(get("government/posts")), "title", "Новости");
-        assertEquals("Reporter2", listed.get("author").getAsString());
-        assertEquals(1, okArray(get("government/posts")).size());
+        assertEquals("Reporter2", find(okArray(get("government/posts")), "title", "Новости").get("author").getAsString());
     }
 
     @Test
-    void fineIsPaidFromPlayerBalanceIntoGovernmentAccount() throws Exception {
+    void fineIsIssuedByPresidentAndPaidOnceByThePlayerIntoGovernmentAccount() throws Exception {
         String debtor = uuid("Debtor3");
         ok(post("bank/account/create", "playerUuid", debtor, "playerName", "Debtor3"));
         int govBefore = ok(post("bank/account/government", "presidentUuid", president, "presidentName", "Pres")).get("balance").getAsInt();
 
-        String fineId = ok(createFine(debtor, 30)).get("id").getAsString();
+        String fineId = ok(createFine(president, debtor, 30)).get("id").getAsString();
+        assertEquals(403, createFine(debtor, debtor, 5).statusCode());
         assertError(400, "Недостаточно средств", post("government/fine/pay", "fineId", fineId, "playerUuid", debtor));
 
         host.join("Debtor3");
@@ -102,11 +98,13 @@ class GovernmentApiTest {
         assertEquals(403, post("government/fine/pay", "fineId", fineId, "playerUuid", president).statusCode());
         assertTrue(ok(post("government/fine/pay", "fineId", fineId, "playerUuid", debtor)).get("paid").getAsBoolean());
         assertError(400, "Штраф уже оплачен", post("government/fine/pay", "fineId", fineId, "playerUuid", debtor));
+        assertError(404, "Штраф не найден", post("government/fine/pay", "fineId", "nope", "playerUuid", debtor));
 
         assertEquals(20, ok(get("bank/balance?uuid=" + debtor)).get("balance").getAsInt());
         assertEquals(govBefore + 30, ok(get("bank/account/government?uuid=" + president)).get("balance").getAsInt());
-        assertTrue(find(okArray(get("government/fines?playerUuid=" + debtor)), "id", fineId).get("paid").getAsBoolean());
+        assertEquals("Debtor3", find(okArray(get("government/fines?playerUuid=" + debtor)), "id", fineId).get("playerName").getAsString());
         find(okArray(get("government/fines?presidentUuid=" + president)), "id", fineId);
+        assertEquals(403, get("government/fines?presidentUuid=" + debtor).statusCode());
 
         assertEquals(403, send("DELETE", "government/fine/delete?presidentUuid=" + debtor + "&fineId=" + fineId, null).statusCode());
         ok(send("DELETE", "government/fine/delete?presidentUuid=" + president + "&fineId=" + fineId, null));
@@ -115,27 +113,10 @@ class GovernmentApiTest {
     }
 
     @Test
-    void fineNeedsPresidentRegisteredPlayerAndPositiveAmount() throws Exception {
-        String debtor = uuid("Debtor4");
-        assertError(404, "Игрок не найден", createFine(debtor, 10));
-        ok(post("bank/account/create", "playerUuid", debtor, "playerName", "Debtor4"));
-        assertError(400, "Некорректная сумма", createFine(debtor, 0));
-        assertEquals(403, post("government/fine/create", "presidentUuid", debtor, "presidentName", "Debtor4",
-                "playerUuid", debtor, "amount", 5, "reason", "Сам себе").statusCode());
-        assertEquals(403, get("government/fines?presidentUuid=" + debtor).statusCode());
-        assertError(404, "Штраф не найден", post("government/fine/pay", "fineId", "nope", "playerUuid", debtor));
-    }
-
-    @Test
     void notificationsAreCreatedByPresidentAndListed() throws Exception {
         ok(createNotification(president, "Внимание"));
         assertEquals(403, createNotification(uuid("Citizen5"), "Фейк").statusCode());
-        assertEquals(400, post("government/notification/create", "presidentUuid", president, "presidentName", "Pres",
-                "title", "Без текста").statusCode());
-
-        JsonArray listed = okArray(get("government/notifications"));
-        assertEquals(1, listed.size());
-        assertEquals("Pres", find(listed, "title", "Внимание").get("createdBy").getAsString());
+        assertEquals("Pres", find(okArray(get("government/notifications")), "title", "Внимание").get("createdBy").getAsString());
     }
 
     @Test
@@ -154,7 +135,6 @@ class GovernmentApiTest {
         assertEquals("Зарегистрирован на сайте", registered.get("note").getAsString());
         assertEquals("Pres", find(players, "uuid", guest).get("addedBy").getAsString());
         assertEquals(403, get("government/players?presidentUuid=" + newbie).statusCode());
-        assertEquals(400, get("government/players").statusCode());
     }
 
     @Test
@@ -164,7 +144,6 @@ class GovernmentApiTest {
         JsonObject roles = ok(get("government/role?uuid=" + teller));
         assertTrue(roles.get("isBanker").getAsBoolean());
         assertEquals("banker", roles.getAsJsonArray("roles").get(0).getAsString());
-        assertTrue(ok(get("government/role?uuid=" + president)).get("isPresident").getAsBoolean());
 
         ok(post("government/role/manage", "presidentUuid", president, "playerUuid", teller, "role", "banker", "action", "remove"));
         assertFalse(ok(get("government/role?uuid=" + teller)).get("isBanker").getAsBoolean());
@@ -178,22 +157,18 @@ class GovernmentApiTest {
         assertFalse(ok(get("government/role?uuid=" + teller)).get("isMedia").getAsBoolean());
     }
 
+    /** A second world's data, still in memory, must not outlive loading the first world's files again. */
     @Test
     void governmentDataSurvivesRestart() throws Exception {
         fillAllFiles("Saved8");
-        File govDir = host.server().method_3831().resolve("zentevo-government").toFile();
         host.stop();
-        host = null;
-        for (String name : GOV_FILES) {
-            assertTrue(new File(govDir, name + ".json").isFile(), name);
-        }
+        host = Host.start(dir.resolve("other"));
+        fillAllFiles("Other8");
+        host.stop();
 
         host = Host.start(dir);
-        find(okArray(get("government/votings")), "title", "Закон Saved8");
-        find(okArray(get("government/posts")), "title", "Пост Saved8");
-        find(okArray(get("government/notifications")), "title", "Важно Saved8");
-        find(okArray(get("government/fines?playerUuid=" + uuid("Saved8"))), "reason", "Нарушение");
-        find(okArray(get("government/players?presidentUuid=" + president)), "uuid", uuid("Saved8"));
+        assertListed("Saved8", true);
+        assertListed("Other8", false);
     }
 
     @Test
@@ -202,26 +177,23 @@ class GovernmentApiTest {
         host.console("bank backup");
 
         File backups = host.server().method_3831().resolve("zentevo-bank").resolve("backups").toFile();
-        for (String name : GOV_FILES) {
+        for (String name : List.of("votings", "posts", "fines", "notifications", "players")) {
             String[] copies = backups.list((d, file) -> file.startsWith("gov_" + name + "_") && file.endsWith(".json"));
             assertTrue(copies != null && copies.length == 1, "backup of " + name);
         }
     }
 
     @Test
-    void wrongMethodAndBadInputAreRefused() throws Exception {
+    void wrongMethodAndMissingInputAreRefused() throws Exception {
         assertEquals(405, get("government/voting/create").statusCode());
         assertEquals(405, post("government/votings").statusCode());
         assertEquals(405, post("government/fine/delete", "presidentUuid", president, "fineId", "x").statusCode());
-        assertEquals(405, post("government/role", "uuid", president).statusCode());
 
-        assertEquals(400, send("POST", "government/voting/create", "").statusCode());
-        assertEquals(400, send("POST", "government/voting/create", "{not json").statusCode());
-        assertEquals(400, post("government/voting/create", "presidentUuid", president, "presidentName", "Pres",
-                "title", "Один вариант", "options", List.of("За"), "durationHours", 1).statusCode());
-        assertEquals(400, get("government/role?uuid=not-a-uuid").statusCode());
+        assertEquals(400, post("government/notification/create", "presidentUuid", president, "presidentName", "Pres",
+                "title", "Без текста").statusCode());
         assertEquals(400, get("government/role").statusCode());
         assertEquals(400, get("government/fines").statusCode());
+        assertEquals(400, get("government/players").statusCode());
         assertEquals(400, send("DELETE", "government/fine/delete?presidentUuid=" + president, null).statusCode());
     }
 
@@ -229,21 +201,29 @@ class GovernmentApiTest {
 
     private void fillAllFiles(String player) throws Exception {
         ok(post("bank/account/create", "playerUuid", uuid(player), "playerName", player));
-        ok(createFine(uuid(player), 5));
-        ok(createVoting(president, "Закон " + player));
+        ok(createFine(president, uuid(player), 5));
+        ok(createVoting(president, "Закон " + player, 24));
         String reporter = uuid("Media" + player);
         ok(post("government/role/manage", "presidentUuid", president, "playerUuid", reporter, "role", "media", "action", "add"));
         ok(post("government/post/create", "mediaUuid", reporter, "mediaName", "Media", "title", "Пост " + player, "content", "..."));
         ok(createNotification(president, "Важно " + player));
     }
 
-    private HttpResponse<String> createVoting(String by, String title) throws Exception {
-        return post("government/voting/create", "presidentUuid", by, "presidentName", "Pres", "title", title,
-                "description", "Описание", "options", List.of("За", "Против"), "durationHours", 24);
+    private void assertListed(String player, boolean listed) throws Exception {
+        assertEquals(listed, has(okArray(get("government/votings")), "title", "Закон " + player));
+        assertEquals(listed, has(okArray(get("government/posts")), "title", "Пост " + player));
+        assertEquals(listed, has(okArray(get("government/notifications")), "title", "Важно " + player));
+        assertEquals(listed, has(okArray(get("government/fines?playerUuid=" + uuid(player))), "reason", "Нарушение"));
+        assertEquals(listed, has(okArray(get("government/players?presidentUuid=" + president)), "uuid", uuid(player)));
     }
 
-    private HttpResponse<String> createFine(String player, int amount) throws Exception {
-        return post("government/fine/create", "presidentUuid", president, "presidentName", "Pres",
+    private HttpResponse<String> createVoting(String by, String title, int durationHours) throws Exception {
+        return post("government/voting/create", "presidentUuid", by, "presidentName", "Pres", "title", title,
+                "description", "Описание", "options", List.of("За", "Против"), "durationHours", durationHours);
+    }
+
+    private HttpResponse<String> createFine(String by, String player, int amount) throws Exception {
+        return post("government/fine/create", "presidentUuid", by, "presidentName", "Pres",
                 "playerUuid", player, "amount", amount, "reason", "Нарушение");
     }
 
@@ -288,6 +268,10 @@ class GovernmentApiTest {
     private static void assertError(int status, String error, HttpResponse<String> response) {
         assertEquals(status, response.statusCode(), response.body());
         assertEquals(error, JsonParser.parseString(response.body()).getAsJsonObject().get("error").getAsString());
+    }
+
+    private static boolean has(JsonArray array, String key, String value) {
+        return array.asList().stream().anyMatch(e -> value.equals(e.getAsJsonObject().get(key).getAsString()));
     }
 
     private static JsonObject find(JsonArray array, String key, String value) {

@@ -2,18 +2,17 @@ package com.zentevo.government.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Type;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -23,32 +22,31 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Данные правительства: голосования, посты, штрафы, уведомления и игроки.
- * Хранятся в <world>/zentevo-government/ рядом с папкой банка.
+ * Хранятся в zentevo-government/ рядом с папкой банка.
  */
 public class GovernmentDataManager {
     private static final Logger LOGGER = LoggerFactory.getLogger("ZenteVo Government");
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final DateTimeFormatter DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    private static final String VOTINGS_FILE = "votings.json";
-    private static final String POSTS_FILE = "posts.json";
-    private static final String FINES_FILE = "fines.json";
-    private static final String NOTIFICATIONS_FILE = "notifications.json";
-    private static final String PLAYERS_FILE = "players.json";
+    private static File votingsFile;
+    private static File postsFile;
+    private static File finesFile;
+    private static File notificationsFile;
+    private static File playersFile;
 
-    private static File govDir;
     private static List<Voting> votings = new ArrayList<>();
     private static List<Post> posts = new ArrayList<>();
     private static List<Fine> fines = new ArrayList<>();
     private static List<Notification> notifications = new ArrayList<>();
-    private static Map<String, PlayerRecord> players = new LinkedHashMap<>();
+    private static Map<String, PlayerRecord> players = new HashMap<>();
 
     public static class Voting {
         public String id;
         public String title;
         public String description;
         public List<String> options;
-        public Map<String, String> votes = new LinkedHashMap<>(); // UUID игрока -> выбранный вариант
+        public Map<String, String> votes = new HashMap<>(); // UUID игрока -> выбранный вариант
         public String createdBy;
         public String createdAt;
         public long durationHours;
@@ -58,9 +56,9 @@ public class GovernmentDataManager {
             this.id = UUID.randomUUID().toString();
             this.title = title;
             this.description = description;
-            this.options = new ArrayList<>(options);
+            this.options = options;
             this.createdBy = createdBy;
-            this.createdAt = now();
+            this.createdAt = LocalDateTime.now().format(DATE_FORMAT);
             this.durationHours = durationHours;
             this.endsAt = System.currentTimeMillis() + durationHours * 3_600_000L;
         }
@@ -82,7 +80,7 @@ public class GovernmentDataManager {
             this.title = title;
             this.content = content;
             this.author = author;
-            this.createdAt = now();
+            this.createdAt = LocalDateTime.now().format(DATE_FORMAT);
         }
     }
 
@@ -104,7 +102,7 @@ public class GovernmentDataManager {
             this.amount = amount;
             this.reason = reason;
             this.issuedBy = issuedBy;
-            this.createdAt = now();
+            this.createdAt = LocalDateTime.now().format(DATE_FORMAT);
         }
     }
 
@@ -120,7 +118,7 @@ public class GovernmentDataManager {
             this.title = title;
             this.message = message;
             this.createdBy = createdBy;
-            this.createdAt = now();
+            this.createdAt = LocalDateTime.now().format(DATE_FORMAT);
         }
     }
 
@@ -136,168 +134,270 @@ public class GovernmentDataManager {
             this.name = name;
             this.addedBy = addedBy;
             this.note = note;
-            this.addedAt = now();
+            this.addedAt = LocalDateTime.now().format(DATE_FORMAT);
         }
     }
 
     /**
      * Инициализация: dataDir - папка банка, данные правительства лежат в соседней zentevo-government
      */
-    public static synchronized void init(File dataDir) {
-        govDir = new File(dataDir.getParentFile(), "zentevo-government");
+    public static void init(File dataDir) {
+        File govDir = new File(dataDir.getParentFile(), "zentevo-government");
         if (!govDir.exists()) {
             govDir.mkdirs();
         }
 
-        votings = new ArrayList<>(read(VOTINGS_FILE, new TypeToken<List<Voting>>(){}, List.of()));
-        posts = new ArrayList<>(read(POSTS_FILE, new TypeToken<List<Post>>(){}, List.of()));
-        fines = new ArrayList<>(read(FINES_FILE, new TypeToken<List<Fine>>(){}, List.of()));
-        notifications = new ArrayList<>(read(NOTIFICATIONS_FILE, new TypeToken<List<Notification>>(){}, List.of()));
-        players = new LinkedHashMap<>(read(PLAYERS_FILE, new TypeToken<Map<String, PlayerRecord>>(){}, Map.of()));
+        votingsFile = new File(govDir, "votings.json");
+        postsFile = new File(govDir, "posts.json");
+        finesFile = new File(govDir, "fines.json");
+        notificationsFile = new File(govDir, "notifications.json");
+        playersFile = new File(govDir, "players.json");
 
-        LOGGER.info("Loaded government data: " + votings.size() + " votings, " + posts.size() + " posts, "
-                + fines.size() + " fines, " + notifications.size() + " notifications, " + players.size() + " players");
+        loadVotings();
+        loadPosts();
+        loadFines();
+        loadNotifications();
+        loadPlayers();
     }
 
-    private static <T> T read(String fileName, TypeToken<T> type, T fallback) {
-        File file = new File(govDir, fileName);
-        if (!file.exists()) {
-            LOGGER.info(fileName + " not found, creating new one");
-            return fallback;
-        }
-
-        try (FileReader reader = new FileReader(file, StandardCharsets.UTF_8)) {
-            T data = GSON.fromJson(reader, type.getType());
-            return data != null ? data : fallback;
-        } catch (IOException | JsonParseException e) {
-            LOGGER.error("Failed to load " + fileName, e);
-            return fallback;
-        }
-    }
-
-    private static void write(String fileName, Object data) {
-        if (govDir == null) {
-            LOGGER.warn("Government data is not initialized, " + fileName + " not saved");
+    private static void loadVotings() {
+        if (!votingsFile.exists()) {
+            LOGGER.info("Votings file not found, creating new one");
             return;
         }
 
-        try (FileWriter writer = new FileWriter(new File(govDir, fileName), StandardCharsets.UTF_8)) {
-            GSON.toJson(data, writer);
+        try (FileReader reader = new FileReader(votingsFile)) {
+            Type type = new TypeToken<List<Voting>>(){}.getType();
+            List<Voting> data = GSON.fromJson(reader, type);
+
+            if (data != null) {
+                votings = data;
+                LOGGER.info("Loaded " + votings.size() + " votings");
+            }
         } catch (IOException e) {
-            LOGGER.error("Failed to save " + fileName, e);
+            LOGGER.error("Failed to load votings", e);
         }
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(DATE_FORMAT);
+    private static void saveVotings() {
+        try (FileWriter writer = new FileWriter(votingsFile)) {
+            GSON.toJson(votings, writer);
+            LOGGER.info("Saved " + votings.size() + " votings");
+        } catch (IOException e) {
+            LOGGER.error("Failed to save votings", e);
+        }
+    }
+
+    private static void loadPosts() {
+        if (!postsFile.exists()) {
+            LOGGER.info("Posts file not found, creating new one");
+            return;
+        }
+
+        try (FileReader reader = new FileReader(postsFile)) {
+            Type type = new TypeToken<List<Post>>(){}.getType();
+            List<Post> data = GSON.fromJson(reader, type);
+
+            if (data != null) {
+                posts = data;
+                LOGGER.info("Loaded " + posts.size() + " posts");
+            }
+        } catch (IOException e) {
+            LOGGER.error("Failed to load posts", e);
+        }
+    }
+
+    private static void savePosts() {
+        try (FileWriter writer = new FileWriter(postsFile)) {
+            GSON.toJson(posts, writer);
+            LOGGER.info("Saved " + posts.size() + " posts");
+        } catch (IOException e) {
+            LOGGER.error("Failed to save posts", e);
+        }
+    }
+
+    private static void loadFines() {
+        if (!finesFile.exists()) {
+            LOGGER.info("Fines file not found, creating new one");
+            return;
+        }
+
+        try (FileReader reader = new FileReader(finesFile)) {
+            Type type = new TypeToken<List<Fine>>(){}.getType();
+            List<Fine> data = GSON.fromJson(reader, type);
+
+            if (data != null) {
+                fines = data;
+                LOGGER.info("Loaded " + fines.size() + " fines");
+            }
+        } catch (IOException e) {
+            LOGGER.error("Failed to load fines", e);
+        }
+    }
+
+    private static void saveFines() {
+        try (FileWriter writer = new FileWriter(finesFile)) {
+            GSON.toJson(fines, writer);
+            LOGGER.info("Saved " + fines.size() + " fines");
+        } catch (IOException e) {
+            LOGGER.error("Failed to save fines", e);
+        }
+    }
+
+    private static void loadNotifications() {
+        if (!notificationsFile.exists()) {
+            LOGGER.info("Notifications file not found, creating new one");
+            return;
+        }
+
+        try (FileReader reader = new FileReader(notificationsFile)) {
+            Type type = new TypeToken<List<Notification>>(){}.getType();
+            List<Notification> data = GSON.fromJson(reader, type);
+
+            if (data != null) {
+                notifications = data;
+                LOGGER.info("Loaded " + notifications.size() + " notifications");
+            }
+        } catch (IOException e) {
+            LOGGER.error("Failed to load notifications", e);
+        }
+    }
+
+    private static void saveNotifications() {
+        try (FileWriter writer = new FileWriter(notificationsFile)) {
+            GSON.toJson(notifications, writer);
+            LOGGER.info("Saved " + notifications.size() + " notifications");
+        } catch (IOException e) {
+            LOGGER.error("Failed to save notifications", e);
+        }
+    }
+
+    private static void loadPlayers() {
+        if (!playersFile.exists()) {
+            LOGGER.info("Players file not found, creating new one");
+            return;
+        }
+
+        try (FileReader reader = new FileReader(playersFile)) {
+            Type type = new TypeToken<Map<String, PlayerRecord>>(){}.getType();
+            Map<String, PlayerRecord> data = GSON.fromJson(reader, type);
+
+            if (data != null) {
+                players = data;
+                LOGGER.info("Loaded " + players.size() + " players");
+            }
+        } catch (IOException e) {
+            LOGGER.error("Failed to load players", e);
+        }
+    }
+
+    private static void savePlayers() {
+        try (FileWriter writer = new FileWriter(playersFile)) {
+            GSON.toJson(players, writer);
+            LOGGER.info("Saved " + players.size() + " players");
+        } catch (IOException e) {
+            LOGGER.error("Failed to save players", e);
+        }
     }
 
     // ==================== Голосования ====================
 
-    public static synchronized Voting createVoting(String title, String description, List<String> options, long durationHours, String createdBy) {
+    public static Voting createVoting(String title, String description, List<String> options, long durationHours, String createdBy) {
         Voting voting = new Voting(title, description, options, durationHours, createdBy);
         votings.add(voting);
-        write(VOTINGS_FILE, votings);
+        saveVotings();
         return voting;
     }
 
-    public static synchronized Voting getVoting(String votingId) {
+    public static Voting getVoting(String votingId) {
         return votings.stream().filter(v -> v.id.equals(votingId)).findFirst().orElse(null);
     }
 
-    public static synchronized List<Voting> getVotings() {
+    public static List<Voting> getVotings() {
         return new ArrayList<>(votings);
     }
 
-    public static synchronized void addVote(Voting voting, UUID playerUuid, String option) {
+    public static void addVote(Voting voting, UUID playerUuid, String option) {
         voting.votes.put(playerUuid.toString(), option);
-        write(VOTINGS_FILE, votings);
+        saveVotings();
     }
 
     // ==================== Посты ====================
 
-    public static synchronized Post createPost(String title, String content, String author) {
+    public static Post createPost(String title, String content, String author) {
         Post post = new Post(title, content, author);
         posts.add(post);
-        write(POSTS_FILE, posts);
+        savePosts();
         return post;
     }
 
-    public static synchronized List<Post> getPosts() {
+    public static List<Post> getPosts() {
         return new ArrayList<>(posts);
     }
 
     // ==================== Штрафы ====================
 
-    public static synchronized Fine createFine(UUID playerUuid, String playerName, int amount, String reason, String issuedBy) {
+    public static Fine createFine(UUID playerUuid, String playerName, int amount, String reason, String issuedBy) {
         Fine fine = new Fine(playerUuid, playerName, amount, reason, issuedBy);
         fines.add(fine);
-        write(FINES_FILE, fines);
+        saveFines();
         return fine;
     }
 
-    public static synchronized Fine getFine(String fineId) {
+    public static Fine getFine(String fineId) {
         return fines.stream().filter(f -> f.id.equals(fineId)).findFirst().orElse(null);
     }
 
-    public static synchronized List<Fine> getFines() {
+    public static List<Fine> getFines() {
         return new ArrayList<>(fines);
     }
 
-    public static synchronized List<Fine> getPlayerFines(UUID playerUuid) {
+    public static List<Fine> getPlayerFines(UUID playerUuid) {
         return fines.stream().filter(f -> f.playerUuid.equals(playerUuid.toString())).toList();
     }
 
-    public static synchronized void markFinePaid(Fine fine) {
+    public static void markFinePaid(Fine fine) {
         fine.paid = true;
-        fine.paidAt = now();
-        write(FINES_FILE, fines);
+        fine.paidAt = LocalDateTime.now().format(DATE_FORMAT);
+        saveFines();
     }
 
-    public static synchronized boolean deleteFine(String fineId) {
+    public static boolean deleteFine(String fineId) {
         boolean removed = fines.removeIf(f -> f.id.equals(fineId));
         if (removed) {
-            write(FINES_FILE, fines);
+            saveFines();
         }
         return removed;
     }
 
     // ==================== Уведомления ====================
 
-    public static synchronized Notification createNotification(String title, String message, String createdBy) {
+    public static Notification createNotification(String title, String message, String createdBy) {
         Notification notification = new Notification(title, message, createdBy);
         notifications.add(notification);
-        write(NOTIFICATIONS_FILE, notifications);
+        saveNotifications();
         return notification;
     }
 
-    public static synchronized List<Notification> getNotifications() {
+    public static List<Notification> getNotifications() {
         return new ArrayList<>(notifications);
     }
 
     // ==================== Игроки ====================
 
-    /**
-     * Зарегистрировать игрока; уже зарегистрированный остаётся как есть
-     */
-    public static synchronized PlayerRecord addPlayer(UUID playerUuid, String playerName, String addedBy, String note) {
-        PlayerRecord existing = players.get(playerUuid.toString());
-        if (existing != null) {
-            return existing;
-        }
-
+    public static PlayerRecord addPlayer(UUID playerUuid, String playerName, String addedBy, String note) {
         PlayerRecord record = new PlayerRecord(playerUuid, playerName, addedBy, note);
         players.put(record.uuid, record);
-        write(PLAYERS_FILE, players);
+        savePlayers();
         LOGGER.info("Registered player " + playerName + " (added by " + addedBy + ")");
         return record;
     }
 
-    public static synchronized PlayerRecord getPlayer(UUID playerUuid) {
+    public static PlayerRecord getPlayer(UUID playerUuid) {
         return players.get(playerUuid.toString());
     }
 
-    public static synchronized List<PlayerRecord> getPlayers() {
+    public static List<PlayerRecord> getPlayers() {
         return new ArrayList<>(players.values());
     }
 }
