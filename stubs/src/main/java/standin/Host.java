@@ -13,13 +13,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.EnvType;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_1703;
@@ -88,7 +86,7 @@ public final class Host {
         player.setPermissionLevel(ops.getOrDefault(name, 0));
         class_3244 handler = new class_3244(server, player);
         server.method_3760().method_14571().add(player);
-        PacketSender sender = payload -> ServerPlayNetworking.send(player, payload);
+        PacketSender sender = new PacketSender() { };
         Client.join(player, sender);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, sender, server);
         return player;
@@ -221,23 +219,8 @@ public final class Host {
         private Path gameDir = Path.of("run").toAbsolutePath();
 
         @Override
-        public Path getGameDir() {
-            return gameDir;
-        }
-
-        @Override
         public Path getConfigDir() {
             return gameDir.resolve("config");
-        }
-
-        @Override
-        public EnvType getEnvironmentType() {
-            return EnvType.CLIENT;
-        }
-
-        @Override
-        public boolean isModLoaded(String id) {
-            return Mods.isLoaded(id);
         }
     }
 }

@@ -62,8 +62,4 @@ public final class Mods {
         }
         return configs;
     }
-
-    public static boolean isLoaded(String id) {
-        return all().stream().anyMatch(mod -> id.equals(mod.get("id").getAsString()));
-    }
 }

@@ -8,16 +8,7 @@ public interface class_1269 {
     class_9857 field_5814 = new class_9857();
     class_9862 field_52423 = new class_9862();
 
-    /** Whether the action took place (only a success does). */
-    default boolean isAccepted() {
-        return false;
-    }
-
     record class_9860(String name) implements class_1269 {
-        @Override
-        public boolean isAccepted() {
-            return true;
-        }
     }
 
     final class class_9859 implements class_1269 {

@@ -67,10 +67,6 @@ public class class_1297 {
         return !removed;
     }
 
-    public void method_31472() {
-        removed = true;
-    }
-
     /** Plain entities take no damage; living ones override this. */
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {
         return false;
@@ -182,9 +178,5 @@ public class class_1297 {
 
     public boolean method_5624() {
         return sprinting;
-    }
-
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
     }
 }

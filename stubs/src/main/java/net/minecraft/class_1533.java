@@ -15,8 +15,4 @@ public class class_1533 extends class_1297 {
     public class_1799 method_6940() {
         return heldStack;
     }
-
-    public void setHeldItemStack(class_1799 stack) {
-        heldStack = stack;
-    }
 }

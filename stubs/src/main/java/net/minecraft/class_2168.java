@@ -29,10 +29,6 @@ public class class_2168 {
         return entity;
     }
 
-    public class_3222 method_44023() {
-        return entity instanceof class_3222 player ? player : null;
-    }
-
     public class_3222 method_9207() throws CommandSyntaxException {
         if (entity instanceof class_3222 player) {
             return player;

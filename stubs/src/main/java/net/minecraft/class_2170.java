@@ -14,7 +14,7 @@ public class class_2170 {
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 
     public enum class_5364 {
-        field_25419, field_25420, field_25421
+        field_25421
     }
 
     public CommandDispatcher<class_2168> method_9235() {

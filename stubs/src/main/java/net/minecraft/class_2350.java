@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's Direction (class_2350): the six sides of a block.
+// Stand-in for Minecraft's Direction (class_2350): a side of a block.
 package net.minecraft;
 
 public enum class_2350 {
-    DOWN, UP, NORTH, SOUTH, WEST, EAST
+    UP
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mouse (class_312): the cursor position, and the cursor movement gathered between frames that turns the client player's view.
+// Stand-in for Minecraft's Mouse (class_312): the cursor position, and the cursor movement that turns the client player's view.
 package net.minecraft;
 
 public class class_312 {
@@ -10,12 +10,6 @@ public class class_312 {
 
     public class_312(class_310 client) {
         this.client = client;
-    }
-
-    /** Stand-in input: the cursor moved by (dx, dy) pixels. */
-    public void standInMove(double dx, double dy) {
-        cursorDeltaX += dx;
-        cursorDeltaY += dy;
     }
 
     public void method_1606(double timeDelta) {

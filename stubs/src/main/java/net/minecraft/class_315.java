@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's GameOptions (class_315): the client's key bindings, perspective, hidden HUD and mouse sensitivity.
 package net.minecraft;
 
-import java.util.List;
-
 public class class_315 {
     public final class_304 field_1886 = new class_304("key.attack", class_3675.class_307.field_1668, 0, "key.categories.gameplay");
     public final class_304 field_1824 = new class_304("key.togglePerspective", class_3675.class_307.field_1668, 294, "key.categories.misc");
@@ -17,10 +15,5 @@ public class class_315 {
 
     public void method_31043(class_5498 perspective) {
         this.perspective = perspective;
-    }
-
-    /** The option key bindings (stand-in: for the input driver). */
-    public List<class_304> standInKeys() {
-        return List.of(field_1886, field_1824, playerListKey);
     }
 }

@@ -31,10 +31,6 @@ public class class_3222 extends class_1657 {
         method_7353(message, false);
     }
 
-    public int getPermissionLevel() {
-        return permissionLevel;
-    }
-
     public void setPermissionLevel(int level) {
         permissionLevel = level;
     }

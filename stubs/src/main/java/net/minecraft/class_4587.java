@@ -28,9 +28,4 @@ public class class_4587 {
         }
         stack.pop();
     }
-
-    /** The scale of the top matrix (stand-in read-out). */
-    public float[] standInScale() {
-        return stack.peek().clone();
-    }
 }

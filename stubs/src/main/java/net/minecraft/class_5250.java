@@ -1,29 +1,16 @@
-// Stand-in for Minecraft's MutableText (class_5250): a literal text with appended siblings.
+// Stand-in for Minecraft's MutableText (class_5250): a literal text.
 package net.minecraft;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class class_5250 implements class_2561 {
     private final String literal;
-    private final List<class_2561> siblings = new ArrayList<>();
 
     public class_5250(String literal) {
         this.literal = literal;
     }
 
-    public class_5250 method_10852(class_2561 sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
     @Override
     public String getString() {
-        StringBuilder sb = new StringBuilder(literal);
-        for (class_2561 sibling : siblings) {
-            sb.append(sibling.getString());
-        }
-        return sb.toString();
+        return literal;
     }
 
     @Override

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_7710 {
-    field_40248("building"), field_40249("redstone"), field_40250("equipment"), field_40251("misc");
+    field_40251("misc");
 
     private final String name;
 

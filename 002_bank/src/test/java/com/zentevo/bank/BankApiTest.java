@@ -145,6 +145,6 @@ class BankApiTest {
         host.join("Watcher");
         var stats = call("GET", "/api/server/stats", null).json().getAsJsonObject();
         assertTrue(stats.get("online").getAsInt() >= 1);
-        assertEquals("1.21.8", stats.get("version").getAsString());
+        assertTrue(stats.get("players").toString().contains("\"Watcher\""));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentevo.bank.data.BankDataManager;
+import com.zentevo.bank.data.RoleManager;
 import com.zentevo.bank.network.NetworkHandler;
 import image2map.PreviewGui;
 import image2map.PreviewScreenHandler;
@@ -107,6 +108,20 @@ class BankCommandsTest {
         assertFalse(new File(backups, "balances_old0.json").exists());
         host.op("Erin", 2);
         assertFalse(host.command(host.server().method_3760().method_14566("Erin"), "/bank backup").contains("Создание"));
+    }
+
+    @Test
+    void govRoleAddsRemovesAndListsRolesGivenOnlyByAPresident() {
+        class_3222 hank = host.join("Hank");
+        class_3222 ivy = host.join("Ivy");
+        host.command(ivy, "/gov role add Ivy media");
+        host.command(ivy, "/gov role add Ivy banker");
+        assertTrue(RoleManager.getRoles(ivy.method_5667()).isEmpty());
+        assertTrue(host.console("gov role add Hank president").contains("получил роль §eПрезидент"));
+        assertTrue(host.command(hank, "/gov role add Ivy media").contains("§eIvy §aполучил роль §eСМИ"));
+        assertTrue(host.command(hank, "/gov role list").contains("§eIvy§7: §fСМИ"));
+        assertTrue(host.command(hank, "/gov role remove Ivy media").contains("потерял роль §eСМИ"));
+        assertFalse(RoleManager.isMedia(ivy.method_5667()));
     }
 
     @Test

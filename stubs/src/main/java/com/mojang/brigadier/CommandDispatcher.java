@@ -38,7 +38,7 @@ public class CommandDispatcher<S> {
             if (node.getCommand() == null) {
                 throw CommandSyntaxException.at(node == root ? "Unknown command" : "Unknown or incomplete command", reader);
             }
-            return new CommandContext<>(source, reader.getString(), arguments, node.getCommand());
+            return new CommandContext<>(source, arguments, node.getCommand());
         }
         if (node != root) {
             if (reader.peek() != ' ') {

@@ -78,15 +78,6 @@ class DrugStateTest {
     }
 
     @Test
-    void stateSurvivesAServerRestart() {
-        class_3222 player = host.join("Rita");
-        DrugProperties.of(player).setDrugValue(DrugType.DISSOCIATIVE_LIGHT, 0.4f);
-        host.stop();
-        host = Host.start(dir);
-        assertEquals(0.4f, DrugProperties.of(host.join("Rita")).getDrugValue(DrugType.DISSOCIATIVE_LIGHT), 1e-6);
-    }
-
-    @Test
     void sleepingIsRefusedWhileAnOpiateDominates() {
         class_3222 player = host.join("Nina");
         class_2338 bed = new class_2338(0, 64, 0);

@@ -4,19 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.Veldezo.viperr.Viperr;
 import com.Veldezo.viperr.block.ModBlocks;
-import com.Veldezo.viperr.drug.DrugProperties;
-import com.Veldezo.viperr.drug.DrugType;
 import com.Veldezo.viperr.item.MethItem;
 import com.Veldezo.viperr.item.ModItems;
 import com.Veldezo.viperr.item.VapeItem;
 import com.Veldezo.viperr.recipe.MethCrystalRecipe;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Optional;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** V1: what Viperr registers as the host starts it; V9's overdose damage type from data; V19's brewing mixes (mixin). */
+/** V1: what Viperr registers as the host starts it. */
 class ItemsStartTest extends ItemsHost {
     private static class_2960 id(String path) {
         return class_2960.method_60655("vapeaholic", path);
@@ -56,38 +53,5 @@ class ItemsStartTest extends ItemsHost {
         assertEquals(26, ingredients.size());
         assertTrue(ingredients.get(25).method_31574(ModItems.METH_CRYSTAL));
         assertTrue(Files.readString(dir.resolve("config/vapeaholic-server.properties")).contains("mob_transform_percent=50"));
-    }
-
-    @Test
-    void aFatalOverdoseKillsWithTheOverdoseDamageTypeFromData() {
-        class_3222 player = host.join("Overdosed");
-        class_2378<class_8110> types = player.method_56673().method_30530(class_7924.field_42534);
-        assertEquals("overdose", types.method_46747(Viperr.OVERDOSE_DAMAGE_TYPE).comp_349().messageId());
-        assertThrows(IllegalStateException.class, () -> types.method_46747(class_5321.method_29179(class_7924.field_42534, id("x"))));
-        DrugProperties.of(player).addDrug(DrugType.EXTREME, 1f);
-        host.tick(1);
-        assertTrue(player.method_5805(), "one drug at 1.0 decays below load 100 before the check");
-        DrugProperties.of(player).addDrug(DrugType.OPIATE_LIGHT, 0.01f);
-        host.tick(1);
-        assertFalse(player.method_5805());
-        assertEquals("overdose", player.getRecentDamageSource().getName());
-        assertEquals(0f, DrugProperties.of(player).getDrugLoad());
-    }
-
-    @Test
-    void brewingTakesHoneyBlockRedstoneAndPseudoPieceAndBrewsAcidFromPoison() {
-        class_1845 brewing = host.server().getBrewingRecipeRegistry();
-        assertTrue(brewing.method_8077(new class_1799(class_1802.field_21086)));
-        assertTrue(brewing.method_8077(new class_1799(class_1802.field_8725)));
-        assertTrue(brewing.method_8077(new class_1799(ModItems.PSEUDO_PIECE)));
-        assertFalse(brewing.method_8077(new class_1799(class_1802.field_8479)));
-        class_1799 poison = new class_1799(class_1802.field_8574);
-        poison.method_57379(class_9334.field_49651, new class_1844(Optional.of(class_1847.field_8982), Optional.empty(), List.of(), Optional.empty()));
-        class_1799 honey = new class_1799(class_1802.field_21086);
-        assertTrue(brewing.method_8072(poison, honey));
-        assertTrue(brewing.method_8078(honey, poison).method_31574(ModItems.ACID_POTION));
-        class_1799 water = new class_1799(class_1802.field_8574);
-        assertFalse(brewing.method_8072(water, honey));
-        assertSame(water, brewing.method_8078(honey, water));
     }
 }

@@ -32,23 +32,11 @@ public class CommandSyntaxException extends Exception {
                 : message.getString() + " at position " + cursor + ": " + context;
     }
 
-    public Message getRawMessage() {
-        return message;
-    }
-
     public String getContext() {
         if (input == null || cursor < 0) {
             return null;
         }
         int end = Math.min(input.length(), cursor);
         return (end > 10 ? "..." : "") + input.substring(Math.max(0, end - 10), end) + "<--[HERE]";
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
     }
 }

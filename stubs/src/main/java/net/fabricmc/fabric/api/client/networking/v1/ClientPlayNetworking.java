@@ -3,7 +3,6 @@ package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.HashMap;
 import java.util.Map;
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -39,11 +38,6 @@ public final class ClientPlayNetworking {
                 public class_746 player() {
                     return client.field_1724;
                 }
-
-                @Override
-                public PacketSender responseSender() {
-                    return response -> { };
-                }
             });
         }
     }
@@ -57,7 +51,5 @@ public final class ClientPlayNetworking {
         class_310 client();
 
         class_746 player();
-
-        PacketSender responseSender();
     }
 }

@@ -22,11 +22,6 @@ public final class ParticleFactoryRegistry {
         factories.put(type, constructor.create(new FabricSpriteProvider() { }));
     }
 
-    /** The factory registered for a type, or null (stand-in read-out). */
-    public class_707<?> standInFactory(class_2396<?> type) {
-        return factories.get(type);
-    }
-
     @FunctionalInterface
     public interface PendingParticleFactory<T extends class_2394> {
         class_707<T> create(FabricSpriteProvider provider);

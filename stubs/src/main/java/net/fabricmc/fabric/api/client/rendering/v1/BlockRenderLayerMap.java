@@ -15,9 +15,4 @@ public final class BlockRenderLayerMap {
     public static void putBlock(class_2248 block, class_11515 layer) {
         LAYERS.put(block, layer);
     }
-
-    /** The layer set for a block, or null (stand-in read-out). */
-    public static class_11515 standInLayer(class_2248 block) {
-        return LAYERS.get(block);
-    }
 }
