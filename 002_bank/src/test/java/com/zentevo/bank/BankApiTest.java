@@ -1,6 +1,7 @@
 package com.zentevo.bank;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonElement;
@@ -45,16 +46,27 @@ class BankApiTest {
     }
 
     static Reply call(String method, String path, String body) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://localhost:8228" + path))
-                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
-                .build();
+        return call(null, method, path, body);
+    }
+
+    /** A request carrying the session token of the player {@code as} (null: none). */
+    static Reply call(class_3222 as, String method, String path, String body) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create("http://localhost:8228" + path))
+                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+        if (as != null) {
+            request.header("Authorization", "Bearer " + VerificationCodeManager.createSession(as.method_5667()));
+        }
+        return send(request.build());
+    }
+
+    static Reply send(HttpRequest request) throws Exception {
         HttpResponse<String> response = HTTP.send(request, HttpResponse.BodyHandlers.ofString());
         return new Reply(response.statusCode(), JsonParser.parseString(response.body()));
     }
 
     static String account(class_3222 player) throws Exception {
         String body = "{\"playerUuid\":\"" + player.method_5667() + "\",\"playerName\":\"" + player.method_5477().getString() + "\"}";
-        return call("POST", "/api/bank/account/create", body).json().getAsJsonObject().get("accountNumber").getAsString();
+        return call(player, "POST", "/api/bank/account/create", body).json().getAsJsonObject().get("accountNumber").getAsString();
     }
 
     @Test
@@ -68,6 +80,10 @@ class BankApiTest {
         Reply reply = call("POST", "/api/auth/verify", body);
         assertEquals(200, reply.status());
         assertEquals(linker.method_5667().toString(), reply.json().getAsJsonObject().get("uuid").getAsString());
+        String token = reply.json().getAsJsonObject().get("token").getAsString();
+        HttpRequest balance = HttpRequest.newBuilder(URI.create("http://localhost:8228/api/bank/balance?uuid=" + linker.method_5667()))
+                .header("Authorization", "Bearer " + token).build();
+        assertEquals(200, send(balance).status());
         assertEquals(401, call("POST", "/api/auth/verify", body).status());
         assertEquals(405, call("GET", "/api/auth/verify", null).status());
         assertTrue(host.console("account link").contains("только игрок"));
@@ -90,26 +106,36 @@ class BankApiTest {
         String payerAccount = account(payer);
         String payeeAccount = account(payee);
         assertEquals(payerAccount, account(payer));
+        assertEquals(403, call(payee, "POST", "/api/bank/account/create", "{\"playerUuid\":\"" + payer.method_5667() + "\",\"playerName\":\"Fake\"}").status());
         host.console("bank deposit Payer 50");
 
-        assertEquals(50, call("GET", "/api/bank/balance?accountNumber=" + payerAccount, null).json().getAsJsonObject().get("balance").getAsInt());
-        assertEquals(1, call("GET", "/api/bank/transactions?uuid=" + payer.method_5667(), null).json().getAsJsonObject()
+        assertEquals(50, call(payer, "GET", "/api/bank/balance?accountNumber=" + payerAccount, null).json().getAsJsonObject().get("balance").getAsInt());
+        assertEquals(403, call(payee, "GET", "/api/bank/balance?accountNumber=" + payerAccount, null).status());
+        assertEquals(403, call("GET", "/api/bank/balance?uuid=" + payer.method_5667(), null).status());
+        assertEquals(1, call(payer, "GET", "/api/bank/transactions?uuid=" + payer.method_5667(), null).json().getAsJsonObject()
                 .getAsJsonArray("transactions").size());
-        assertEquals(payeeAccount, call("GET", "/api/bank/account?playerName=Payee", null).json().getAsJsonObject().get("accountNumber").getAsString());
+        assertEquals(403, call(payee, "GET", "/api/bank/transactions?uuid=" + payer.method_5667(), null).status());
+        var found = call(payee, "GET", "/api/bank/account?playerName=Payer", null).json().getAsJsonObject();
+        assertEquals(payerAccount, found.get("accountNumber").getAsString());
+        assertFalse(found.has("balance"));
         assertEquals(404, call("GET", "/api/bank/account?accountNumber=9999", null).status());
         assertEquals(400, call("GET", "/api/bank/account", null).status());
         assertEquals(400, call("GET", "/api/bank/balance", null).status());
         assertEquals(405, call("POST", "/api/bank/balance", "{}").status());
 
         String transfer = "{\"fromType\":\"account\",\"from\":\"" + payerAccount + "\",\"toType\":\"uuid\",\"to\":\"" + payee.method_5667() + "\",\"amount\":%d}";
-        assertEquals(200, call("POST", "/api/bank/transfer", transfer.formatted(20)).status());
-        assertEquals(400, call("POST", "/api/bank/transfer", transfer.formatted(31)).status());
-        assertEquals(400, call("POST", "/api/bank/transfer", transfer.formatted(0)).status());
+        assertEquals(403, call(payee, "POST", "/api/bank/transfer", transfer.formatted(20)).status());
+        assertEquals(403, call("POST", "/api/bank/transfer", transfer.formatted(20)).status());
+        assertEquals(200, call(payer, "POST", "/api/bank/transfer", transfer.formatted(20)).status());
+        assertEquals(400, call(payer, "POST", "/api/bank/transfer", transfer.formatted(31)).status());
+        assertEquals(400, call(payer, "POST", "/api/bank/transfer", transfer.formatted(0)).status());
         String toUnknown = "{\"fromType\":\"account\",\"from\":\"" + payerAccount + "\",\"toType\":\"account\",\"to\":\"9999\",\"amount\":1}";
-        assertEquals(404, call("POST", "/api/bank/transfer", toUnknown).status());
+        assertEquals(404, call(payer, "POST", "/api/bank/transfer", toUnknown).status());
         int government = BankDataManager.getGovernmentBalance();
         String toGovernment = "{\"fromType\":\"uuid\",\"from\":\"" + payee.method_5667() + "\",\"toType\":\"account\",\"to\":\"0000\",\"amount\":5}";
-        assertEquals(200, call("POST", "/api/bank/transfer", toGovernment).status());
+        assertEquals(200, call(payee, "POST", "/api/bank/transfer", toGovernment).status());
+        String fromGovernment = "{\"fromType\":\"account\",\"from\":\"0000\",\"toType\":\"uuid\",\"to\":\"" + payee.method_5667() + "\",\"amount\":5}";
+        assertEquals(403, call(payee, "POST", "/api/bank/transfer", fromGovernment).status());
         assertEquals(30, BankDataManager.getBalance(payer.method_5667()));
         assertEquals(15, BankDataManager.getBalance(payee.method_5667()));
         assertEquals(government + 5, BankDataManager.getGovernmentBalance());
@@ -122,22 +148,28 @@ class BankApiTest {
         assertEquals(403, call("GET", "/api/bank/accounts/all", null).status());
         assertEquals(403, call("GET", "/api/bank/transactions/all?bankerUuid=" + id, null).status());
         String rate = "{\"bankerUuid\":\"" + id + "\",\"bankerName\":\"Banker\",\"fromItem\":\"diamond\",\"fromAmount\":1,\"toItem\":\"emerald\",\"toAmount\":4}";
-        assertEquals(403, call("POST", "/api/bank/exchange/create", rate).status());
+        assertEquals(403, call(banker, "POST", "/api/bank/exchange/create", rate).status());
 
         host.console("gov role add Banker president");
         host.command(banker, "/gov role add Banker banker");
-        assertEquals(200, call("GET", "/api/bank/accounts/all?bankerUuid=" + id, null).status());
-        assertEquals(200, call("GET", "/api/bank/transactions/all?bankerUuid=" + id, null).status());
-        String rateId = call("POST", "/api/bank/exchange/create", rate).json().getAsJsonObject().get("id").getAsString();
+        assertEquals(403, call("GET", "/api/bank/accounts/all?bankerUuid=" + id, null).status());
+        assertEquals(403, call("GET", "/api/bank/transactions/all?bankerUuid=" + id, null).status());
+        assertEquals(403, call("POST", "/api/bank/exchange/create", rate).status());
+        assertEquals(200, call(banker, "GET", "/api/bank/accounts/all?bankerUuid=" + id, null).status());
+        assertEquals(200, call(banker, "GET", "/api/bank/transactions/all?bankerUuid=" + id, null).status());
+        String rateId = call(banker, "POST", "/api/bank/exchange/create", rate).json().getAsJsonObject().get("id").getAsString();
         assertEquals(1, call("GET", "/api/bank/exchange/rates", null).json().getAsJsonArray().size());
-        assertEquals(405, call("POST", "/api/bank/exchange/delete?bankerUuid=" + id + "&rateId=" + rateId, "{}").status());
-        assertEquals(200, call("DELETE", "/api/bank/exchange/delete?bankerUuid=" + id + "&rateId=" + rateId, null).status());
-        assertEquals(404, call("DELETE", "/api/bank/exchange/delete?bankerUuid=" + id + "&rateId=" + rateId, null).status());
+        String delete = "/api/bank/exchange/delete?bankerUuid=" + id + "&rateId=" + rateId;
+        assertEquals(405, call(banker, "POST", delete, "{}").status());
+        assertEquals(403, call("DELETE", delete, null).status());
+        assertEquals(200, call(banker, "DELETE", delete, null).status());
+        assertEquals(404, call(banker, "DELETE", delete, null).status());
 
-        assertEquals(403, call("GET", "/api/bank/account/government?uuid=" + UUID.randomUUID(), null).status());
+        assertEquals(403, call("GET", "/api/bank/account/government?uuid=" + id, null).status());
         String government = "{\"presidentUuid\":\"" + id + "\",\"presidentName\":\"Banker\"}";
-        assertEquals("0000", call("POST", "/api/bank/account/government", government).json().getAsJsonObject().get("accountNumber").getAsString());
-        assertEquals(200, call("GET", "/api/bank/account/government?uuid=" + id, null).status());
+        assertEquals(403, call("POST", "/api/bank/account/government", government).status());
+        assertEquals("0000", call(banker, "POST", "/api/bank/account/government", government).json().getAsJsonObject().get("accountNumber").getAsString());
+        assertEquals(200, call(banker, "GET", "/api/bank/account/government?uuid=" + id, null).status());
     }
 
     @Test

@@ -63,11 +63,12 @@ class BankCommandsTest {
     }
 
     @Test
-    void depositAndWithdrawMoveMoneyAndSyncTheClient() {
+    void depositAndWithdrawMoveMoneyAndSyncTheClient() throws Exception {
         class_3222 carol = host.join("Carol");
         assertTrue(host.console("bank deposit Carol 30").contains("Добавлено §e30"));
         assertTrue(host.console("bank withdraw Carol 12").contains("Снято §e12"));
         assertEquals(18, BankDataManager.getBalance(carol.method_5667()));
+        assertTrue(Files.readString(runDir.resolve("zentevo-bank/balances.json")).contains("\"" + carol.method_5667() + "\": 18"));
         assertTrue(host.console("bank withdraw Carol 19").contains("Недостаточно средств"));
         assertTrue(host.console("bank deposit Carol 0").contains("Integer must not be less than 1"));
         assertEquals(18, BankDataManager.getBalance(carol.method_5667()));
@@ -92,20 +93,20 @@ class BankCommandsTest {
     }
 
     @Test
-    void backupCopiesTheDataFilesAndKeepsTheNewest48() throws Exception {
+    void backupCopiesTheDataFilesAndKeepsTheNewest48OfEach() throws Exception {
         host.join("Erin");
         host.console("bank deposit Erin 5");
         File backups = runDir.resolve("zentevo-bank/backups").toFile();
         for (int i = 0; i < 50; i++) {
-            File old = new File(backups, "balances_old" + i + ".json");
+            File old = new File(backups, "balances_2020-01-01_00-%02d.json".formatted(i));
             Files.writeString(old.toPath(), "{}");
             old.setLastModified(1_000_000L + i);
         }
         assertTrue(host.console("bank backup").contains("Резервная копия успешно создана"));
-        File[] files = backups.listFiles((dir, name) -> name.endsWith(".json"));
-        assertEquals(48, files.length);
-        assertTrue(List.of(files).stream().anyMatch(f -> f.getName().startsWith("balances_2")));
-        assertFalse(new File(backups, "balances_old0.json").exists());
+        assertEquals(48, backups.list((dir, name) -> name.startsWith("balances_")).length);
+        assertEquals(1, backups.list((dir, name) -> name.startsWith("transactions_")).length);
+        assertTrue(new File(backups, "balances_2020-01-01_00-49.json").exists());
+        assertFalse(new File(backups, "balances_2020-01-01_00-02.json").exists());
         host.op("Erin", 2);
         assertFalse(host.command(host.server().method_3760().method_14566("Erin"), "/bank backup").contains("Создание"));
     }

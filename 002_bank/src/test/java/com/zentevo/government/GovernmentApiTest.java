@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zentevo.bank.data.VerificationCodeManager;
 
 import java.io.File;
 import java.net.URI;
@@ -19,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -35,6 +38,7 @@ class GovernmentApiTest {
     private static final String API = "http://localhost:8228/api/";
     private static final HttpClient HTTP = HttpClient.newHttpClient();
     private static final Gson GSON = new Gson();
+    private static final Pattern ACTOR = Pattern.compile("(?:presidentUuid|mediaUuid|playerUuid|uuid)\\W+([0-9a-f-]{36})");
 
     @TempDir
     Path dir;
@@ -184,6 +188,34 @@ class GovernmentApiTest {
     }
 
     @Test
+    void everyActionNeedsTheTokenOfTheUserItNames() throws Exception {
+        String citizen = uuid("Citizen10");
+        String fineId = ok(createFine(president, citizen, 5)).get("id").getAsString();
+        String votingId = ok(createVoting(president, "Чей голос", 24)).get("id").getAsString();
+        ok(post("government/role/manage", "presidentUuid", president, "playerUuid", citizen, "role", "media", "action", "add"));
+
+        assertEquals(403, sendAs(citizen, "POST", "government/voting/create", json("presidentUuid", president, "presidentName", "Pres",
+                "title", "Подделка", "options", List.of("За"), "durationHours", 1)).statusCode());
+        assertEquals(403, sendAs(citizen, "POST", "government/voting/vote", json("votingId", votingId, "playerUuid", president, "option", "За")).statusCode());
+        assertEquals(403, sendAs(president, "POST", "government/post/create", json("mediaUuid", citizen, "mediaName", "X", "title", "T", "content", "C")).statusCode());
+        assertEquals(403, sendAs(citizen, "POST", "government/fine/create", json("presidentUuid", president, "presidentName", "Pres",
+                "playerUuid", president, "amount", 1, "reason", "R")).statusCode());
+        assertEquals(403, sendAs(president, "POST", "government/fine/pay", json("fineId", fineId, "playerUuid", citizen)).statusCode());
+        assertEquals(403, sendAs(citizen, "DELETE", "government/fine/delete?presidentUuid=" + president + "&fineId=" + fineId, null).statusCode());
+        assertEquals(403, sendAs(president, "GET", "government/fines?playerUuid=" + citizen, null).statusCode());
+        assertEquals(403, sendAs(citizen, "GET", "government/fines?presidentUuid=" + president, null).statusCode());
+        assertEquals(403, sendAs(citizen, "POST", "government/notification/create", json("presidentUuid", president, "presidentName", "Pres",
+                "title", "T", "message", "M")).statusCode());
+        assertEquals(403, sendAs(citizen, "POST", "government/player/add", json("presidentUuid", president, "presidentName", "Pres",
+                "playerUuid", citizen, "playerName", "C")).statusCode());
+        assertEquals(403, sendAs(null, "GET", "government/players?presidentUuid=" + president, null).statusCode());
+        assertEquals(403, sendAs(citizen, "POST", "government/role/manage", json("presidentUuid", president, "playerUuid", citizen,
+                "role", "banker", "action", "add")).statusCode());
+        assertFalse(ok(get("government/role?uuid=" + citizen)).get("isBanker").getAsBoolean());
+        assertFalse(okArray(get("government/votings")).toString().contains("Подделка"));
+    }
+
+    @Test
     void wrongMethodAndMissingInputAreRefused() throws Exception {
         assertEquals(405, get("government/voting/create").statusCode());
         assertEquals(405, post("government/votings").statusCode());
@@ -237,22 +269,34 @@ class GovernmentApiTest {
     }
 
     private static HttpResponse<String> post(String path, Object... keysAndValues) throws Exception {
+        return send("POST", path, json(keysAndValues));
+    }
+
+    private static String json(Object... keysAndValues) {
         JsonObject json = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             json.add((String) keysAndValues[i], GSON.toJsonTree(keysAndValues[i + 1]));
         }
-        return send("POST", path, GSON.toJson(json));
+        return GSON.toJson(json);
     }
 
     private static HttpResponse<String> get(String pathAndQuery) throws Exception {
         return send("GET", pathAndQuery, null);
     }
 
+    /** A request with the session token of the user it names first, as the portal sends it after /api/auth/verify. */
     private static HttpResponse<String> send(String method, String path, String body) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(API + path))
-                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
-                .build();
-        return HTTP.send(request, HttpResponse.BodyHandlers.ofString());
+        Matcher actor = ACTOR.matcher(path + body);
+        return sendAs(actor.find() ? actor.group(1) : null, method, path, body);
+    }
+
+    private static HttpResponse<String> sendAs(String uuid, String method, String path, String body) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(API + path))
+                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+        if (uuid != null) {
+            request.header("Authorization", "Bearer " + VerificationCodeManager.createSession(UUID.fromString(uuid)));
+        }
+        return HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
     }
 
     private static JsonObject ok(HttpResponse<String> response) {

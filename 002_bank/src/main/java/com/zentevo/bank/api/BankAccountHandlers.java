@@ -45,6 +45,12 @@ public class BankAccountHandlers {
                 UUID playerUuid = UUID.fromString(json.get("playerUuid").getAsString());
                 String playerName = json.get("playerName").getAsString();
 
+                // Счет открывает сам игрок, подтвержденный токеном
+                if (!playerUuid.equals(BankApiServer.callerUuid(exchange))) {
+                    sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
+                    return;
+                }
+
                 // Проверяем, не существует ли уже счет
                 if (AccountManager.hasAccount(playerUuid)) {
                     AccountManager.BankAccount existing = AccountManager.getAccount(playerUuid);
@@ -92,7 +98,7 @@ public class BankAccountHandlers {
                     UUID presidentUuid = UUID.fromString(uuidStr);
 
                     // Проверяем, является ли пользователь президентом
-                    if (!RoleManager.isPresident(presidentUuid)) {
+                    if (!RoleManager.isPresident(presidentUuid) || !presidentUuid.equals(BankApiServer.callerUuid(exchange))) {
                         sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                         return;
                     }
@@ -121,7 +127,7 @@ public class BankAccountHandlers {
                     String presidentName = json.get("presidentName").getAsString();
 
                     // Проверяем, является ли пользователь президентом
-                    if (RoleManager.isPresident(presidentUuid)) {
+                    if (RoleManager.isPresident(presidentUuid) && presidentUuid.equals(BankApiServer.callerUuid(exchange))) {
                         AccountManager.BankAccount govAccount = AccountManager.createGovernmentAccount(presidentUuid, presidentName);
 
                         // Добавляем информацию о балансе
@@ -192,9 +198,12 @@ public class BankAccountHandlers {
                     return;
                 }
 
-                // Добавляем информацию о балансе
+                // Добавляем информацию о балансе (для владельца счета и банкиров)
                 JsonObject response = GSON.toJsonTree(account).getAsJsonObject();
-                response.addProperty("balance", BankDataManager.getBalance(accountUuid));
+                UUID caller = BankApiServer.callerUuid(exchange);
+                if (accountUuid.equals(caller) || RoleManager.isBanker(caller)) {
+                    response.addProperty("balance", BankDataManager.getBalance(accountUuid));
+                }
 
                 sendResponse(exchange, 200, GSON.toJson(response));
             } catch (Exception e) {
@@ -291,6 +300,13 @@ public class BankAccountHandlers {
                     return;
                 }
 
+                // Отправитель - владелец счета (госсчет - президент), подтвержденный токеном
+                UUID caller = BankApiServer.callerUuid(exchange);
+                if (fromIsGov ? !RoleManager.isPresident(caller) : !fromUuid.equals(caller)) {
+                    sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
+                    return;
+                }
+
                 if (fromName == null) fromName = "Unknown";
                 if (toName == null) toName = "Unknown";
 
@@ -362,7 +378,7 @@ public class BankAccountHandlers {
                 UUID bankerUuid = UUID.fromString(uuidStr);
 
                 // Проверяем права банкира
-                if (!RoleManager.isBanker(bankerUuid)) {
+                if (!RoleManager.isBanker(bankerUuid) || !bankerUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
@@ -399,7 +415,7 @@ public class BankAccountHandlers {
                 UUID bankerUuid = UUID.fromString(uuidStr);
 
                 // Проверяем права
-                if (!RoleManager.isBanker(bankerUuid)) {
+                if (!RoleManager.isBanker(bankerUuid) || !bankerUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zentevo.bank.data.AccountManager;
 import com.zentevo.bank.data.BankDataManager;
+import com.zentevo.bank.data.RoleManager;
 import com.zentevo.bank.data.VerificationCodeManager;
 import com.zentevo.government.api.GovernmentApiHandlers;
 import com.sun.net.httpserver.HttpExchange;
@@ -122,6 +123,7 @@ public class BankApiServer {
                 response.addProperty("success", true);
                 response.addProperty("uuid", codeData.uuid.toString());
                 response.addProperty("username", codeData.username);
+                response.addProperty("token", VerificationCodeManager.createSession(codeData.uuid));
                 
                 sendResponse(exchange, 200, GSON.toJson(response));
                 
@@ -166,6 +168,13 @@ public class BankApiServer {
                 
                 if (playerUuid == null) {
                     sendResponse(exchange, 400, "{\"error\":\"UUID or accountNumber required\"}");
+                    return;
+                }
+
+                // Баланс видят владелец счета и банкиры
+                UUID caller = callerUuid(exchange);
+                if (!playerUuid.equals(caller) && !RoleManager.isBanker(caller)) {
+                    sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
 
@@ -216,6 +225,13 @@ public class BankApiServer {
 
                 if (uuid == null) {
                     sendResponse(exchange, 400, "{\"error\":\"UUID required\"}");
+                    return;
+                }
+
+                // Историю видят владелец счета и банкиры
+                UUID caller = callerUuid(exchange);
+                if (!UUID.fromString(uuid).equals(caller) && !RoleManager.isBanker(caller)) {
+                    sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
 
@@ -282,6 +298,14 @@ public class BankApiServer {
                 sendResponse(exchange, 500, "{\"error\":\"Ошибка сервера\"}");
             }
         }
+    }
+
+    /**
+     * Игрок, чей токен из /api/auth/verify передан в заголовке Authorization: Bearer <токен>, или null
+     */
+    public static UUID callerUuid(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        return auth != null && auth.startsWith("Bearer ") ? VerificationCodeManager.getSessionUuid(auth.substring(7)) : null;
     }
 
     private static void sendResponse(HttpExchange exchange, int statusCode, String response) throws IOException {

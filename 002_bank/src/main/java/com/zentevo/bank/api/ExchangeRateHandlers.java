@@ -57,7 +57,7 @@ public class ExchangeRateHandlers {
                 String bankerName = json.get("bankerName").getAsString();
 
                 // Проверяем права банкира через RoleManager
-                if (!RoleManager.isBanker(bankerUuid)) {
+                if (!RoleManager.isBanker(bankerUuid) || !bankerUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
@@ -100,7 +100,7 @@ public class ExchangeRateHandlers {
                 UUID bankerUuid = UUID.fromString(uuidStr);
 
                 // Проверяем права банкира через RoleManager
-                if (!RoleManager.isBanker(bankerUuid)) {
+                if (!RoleManager.isBanker(bankerUuid) || !bankerUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }

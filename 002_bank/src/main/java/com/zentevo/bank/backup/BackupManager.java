@@ -6,6 +6,8 @@ import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -15,7 +17,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Менеджер бэкапов для всех файлов мода
- * Создает резервные копии каждые 30 минут, хранит последние 48 файлов
+ * Создает резервные копии каждые 30 минут, хранит последние 48 копий каждого файла
  */
 public class BackupManager {
     private static final Logger LOGGER = LoggerFactory.getLogger("ZenteVo Backup");
@@ -128,15 +130,16 @@ public class BackupManager {
                 return;
             }
             
-            // Sort by last modified time
-            Arrays.sort(backupFiles, (f1, f2) -> Long.compare(f1.lastModified(), f2.lastModified()));
+            // Sort by last modified time, newest first
+            Arrays.sort(backupFiles, (f1, f2) -> Long.compare(f2.lastModified(), f1.lastModified()));
             
-            // Delete oldest files
-            int filesToDelete = backupFiles.length - MAX_BACKUPS;
+            // Delete the oldest copies of each file beyond MAX_BACKUPS
+            Map<String, Integer> copies = new HashMap<>();
             int deletedCount = 0;
             
-            for (int i = 0; i < filesToDelete; i++) {
-                if (backupFiles[i].delete()) {
+            for (File backupFile : backupFiles) {
+                String originalFileName = backupFile.getName().replaceAll("_\\d{4}-\\d{2}-\\d{2}_\\d{2}-\\d{2}", "");
+                if (copies.merge(originalFileName, 1, Integer::sum) > MAX_BACKUPS && backupFile.delete()) {
                     deletedCount++;
                 }
             }

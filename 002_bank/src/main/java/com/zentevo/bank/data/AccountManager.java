@@ -118,7 +118,7 @@ public class AccountManager {
         nextAccountNumber++;
 
         // Лимит номеров счетов
-        if (nextAccountNumber > 9999) {
+        if (nextAccountNumber > 10000) {
             LOGGER.error("Account numbers exhausted!");
             return null;
         }

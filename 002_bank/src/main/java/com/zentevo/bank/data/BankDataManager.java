@@ -168,6 +168,7 @@ public class BankDataManager {
 
     public static void setBalance(UUID playerUuid, int amount) {
         balances.put(playerUuid, Math.max(0, amount));
+        saveBalances();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zentevo.bank.data;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.UUID;
 
@@ -10,6 +11,7 @@ import java.util.UUID;
  */
 public class VerificationCodeManager {
     private static final Map<String, CodeData> codes = new HashMap<>();
+    private static final Map<String, UUID> sessions = new HashMap<>();
     private static final long CODE_LIFETIME = 5 * 60 * 1000; // 5 минут
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -70,6 +72,24 @@ public class VerificationCodeManager {
         // Код валиден, удаляем его
         codes.remove(code);
         return data;
+    }
+
+    /**
+     * Токен сессии для игрока, прошедшего проверку кода (заголовок Authorization: Bearer <токен>)
+     */
+    public static String createSession(UUID uuid) {
+        byte[] bytes = new byte[24];
+        RANDOM.nextBytes(bytes);
+        String token = HexFormat.of().formatHex(bytes);
+        sessions.put(token, uuid);
+        return token;
+    }
+
+    /**
+     * Игрок, которому выдан токен, или null
+     */
+    public static UUID getSessionUuid(String token) {
+        return sessions.get(token);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zentevo.bank.map;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -40,7 +41,7 @@ public class MapPriceConfig {
                 return DEFAULT_PRICE;
             }
             return data.price_per_map;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Не удалось прочитать map_price.json, используется значение по умолчанию: {}", DEFAULT_PRICE, e);
             return DEFAULT_PRICE;
         }

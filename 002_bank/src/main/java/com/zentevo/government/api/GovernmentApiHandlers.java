@@ -3,6 +3,7 @@ package com.zentevo.government.api;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zentevo.bank.api.BankApiServer;
 import com.zentevo.bank.data.BankDataManager;
 import com.zentevo.bank.data.RoleManager;
 import com.zentevo.bank.notifications.NotificationManager;
@@ -23,7 +24,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * HTTP обработчики для API правительства
- * Действующий пользователь передаётся полем presidentUuid / mediaUuid / playerUuid, как в API банка.
+ * Действующий пользователь передаётся полем presidentUuid / mediaUuid / playerUuid, как в API банка,
+ * и подтверждается токеном из /api/auth/verify (BankApiServer.callerUuid).
  */
 public class GovernmentApiHandlers {
     private static final Logger LOGGER = LoggerFactory.getLogger("ZenteVo Government API");
@@ -51,7 +53,7 @@ public class GovernmentApiHandlers {
                 UUID presidentUuid = UUID.fromString(json.get("presidentUuid").getAsString());
                 String presidentName = json.get("presidentName").getAsString();
 
-                if (!RoleManager.isPresident(presidentUuid)) {
+                if (!RoleManager.isPresident(presidentUuid) || !presidentUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
@@ -97,6 +99,11 @@ public class GovernmentApiHandlers {
 
                 UUID playerUuid = UUID.fromString(json.get("playerUuid").getAsString());
                 String option = json.get("option").getAsString();
+
+                if (!playerUuid.equals(BankApiServer.callerUuid(exchange))) {
+                    sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
+                    return;
+                }
 
                 GovernmentDataManager.Voting voting = GovernmentDataManager.getVoting(json.get("votingId").getAsString());
                 if (voting == null) {
@@ -167,7 +174,7 @@ public class GovernmentApiHandlers {
                 UUID mediaUuid = UUID.fromString(json.get("mediaUuid").getAsString());
                 String mediaName = json.get("mediaName").getAsString();
 
-                if (!RoleManager.isMedia(mediaUuid)) {
+                if (!RoleManager.isMedia(mediaUuid) || !mediaUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
@@ -226,7 +233,7 @@ public class GovernmentApiHandlers {
                 UUID presidentUuid = UUID.fromString(json.get("presidentUuid").getAsString());
                 String presidentName = json.get("presidentName").getAsString();
 
-                if (!RoleManager.isPresident(presidentUuid)) {
+                if (!RoleManager.isPresident(presidentUuid) || !presidentUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
@@ -276,7 +283,7 @@ public class GovernmentApiHandlers {
                 }
 
                 // Штраф оплачивает сам оштрафованный игрок
-                if (!fine.playerUuid.equals(playerUuid.toString())) {
+                if (!fine.playerUuid.equals(playerUuid.toString()) || !playerUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
@@ -322,7 +329,7 @@ public class GovernmentApiHandlers {
                 String uuidStr = query.split("presidentUuid=")[1].split("&")[0];
                 UUID presidentUuid = UUID.fromString(uuidStr);
 
-                if (!RoleManager.isPresident(presidentUuid)) {
+                if (!RoleManager.isPresident(presidentUuid) || !presidentUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
@@ -360,10 +367,14 @@ public class GovernmentApiHandlers {
 
                 if (query.contains("playerUuid=")) {
                     String uuidStr = query.split("playerUuid=")[1].split("&")[0];
+                    if (!UUID.fromString(uuidStr).equals(BankApiServer.callerUuid(exchange))) {
+                        sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
+                        return;
+                    }
                     sendResponse(exchange, 200, GSON.toJson(GovernmentDataManager.getPlayerFines(UUID.fromString(uuidStr))));
                 } else if (query.contains("presidentUuid=")) {
                     String uuidStr = query.split("presidentUuid=")[1].split("&")[0];
-                    if (!RoleManager.isPresident(UUID.fromString(uuidStr))) {
+                    if (!RoleManager.isPresident(UUID.fromString(uuidStr)) || !UUID.fromString(uuidStr).equals(BankApiServer.callerUuid(exchange))) {
                         sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                         return;
                     }
@@ -399,7 +410,7 @@ public class GovernmentApiHandlers {
                 UUID presidentUuid = UUID.fromString(json.get("presidentUuid").getAsString());
                 String presidentName = json.get("presidentName").getAsString();
 
-                if (!RoleManager.isPresident(presidentUuid)) {
+                if (!RoleManager.isPresident(presidentUuid) || !presidentUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
@@ -458,7 +469,7 @@ public class GovernmentApiHandlers {
                 UUID presidentUuid = UUID.fromString(json.get("presidentUuid").getAsString());
                 String presidentName = json.get("presidentName").getAsString();
 
-                if (!RoleManager.isPresident(presidentUuid)) {
+                if (!RoleManager.isPresident(presidentUuid) || !presidentUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
@@ -495,7 +506,7 @@ public class GovernmentApiHandlers {
                 String uuidStr = query.split("presidentUuid=")[1].split("&")[0];
                 UUID presidentUuid = UUID.fromString(uuidStr);
 
-                if (!RoleManager.isPresident(presidentUuid)) {
+                if (!RoleManager.isPresident(presidentUuid) || !presidentUuid.equals(BankApiServer.callerUuid(exchange))) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }
@@ -534,7 +545,8 @@ public class GovernmentApiHandlers {
                     return;
                 }
 
-                if (!RoleManager.isPresident(presidentUuid) || role == RoleManager.Role.PRESIDENT) {
+                if (!RoleManager.isPresident(presidentUuid) || !presidentUuid.equals(BankApiServer.callerUuid(exchange))
+                        || role == RoleManager.Role.PRESIDENT) {
                     sendResponse(exchange, 403, "{\"error\":\"Недостаточно прав\"}");
                     return;
                 }

@@ -2,6 +2,7 @@ package com.zentevo.bank.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -39,7 +40,7 @@ public class BankClientConfig {
                 balanceFormat = data.balanceFormat != null ? data.balanceFormat : "Баланс (cnt) алмазов";
             }
             LOGGER.info("Loaded bank client config");
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to load bank client config", e);
         }
     }
