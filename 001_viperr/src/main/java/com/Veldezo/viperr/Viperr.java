@@ -21,7 +21,9 @@ import com.Veldezo.viperr.network.WithdrawalSyncPayload;
 import com.Veldezo.viperr.recipe.ModRecipes;
 import com.mojang.serialization.Codec;
 
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -212,7 +214,7 @@ public class Viperr implements ModInitializer {
 
                     // Check for fatal overdose
                     if (props.isOverdoseFatal()) {
-                        player.method_64397(server.method_30002(), overdoseDamageSource(player), Float.MAX_VALUE);
+                        player.method_64397(player.method_51469(), overdoseDamageSource(player), Float.MAX_VALUE);
                         props.clearDrugLoad();
                     }
 
@@ -287,7 +289,10 @@ public class Viperr implements ModInitializer {
         class_243 end = start.method_1019(direction.method_1021(32));
         class_238 searchBox = player.method_5829().method_1014(32.0);
 
-        for (class_1297 entity : player.method_51469().method_8335(player, searchBox)) {
+        // Nearest first, so the item in view is reported rather than one behind it
+        List<class_1297> entities = player.method_51469().method_8335(player, searchBox);
+        entities.sort(Comparator.comparingDouble(player::method_5858));
+        for (class_1297 entity : entities) {
             if (entity instanceof class_1542 itemEntity) {
                 Optional<class_243> hitResult = entity.method_5829().method_1014(0.3).method_992(start, end);
                 if (hitResult.isPresent()) {

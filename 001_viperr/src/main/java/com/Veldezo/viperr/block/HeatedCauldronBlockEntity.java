@@ -65,9 +65,11 @@ public class HeatedCauldronBlockEntity extends class_2586 {
 
 		class_1799 stack = blockEntity.getStack();
 		// A finished cauldron holds the output item, and that item has no recipe. Cooking stays
-		// halted here until takeStack clears finished.
+		// halted here, with progress kept full, until takeStack clears finished.
 		if (stack.method_7960() || blockEntity.finished) {
-			blockEntity.progress = 0;
+			if (!blockEntity.finished) {
+				blockEntity.progress = 0;
+			}
 			blockEntity.method_5431();
 			return;
 		}

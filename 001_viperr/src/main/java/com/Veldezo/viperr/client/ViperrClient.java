@@ -54,6 +54,7 @@ public class ViperrClient {
 
 
     private static boolean needsPerspectiveToggle = false;
+    private static boolean hadDrugEffects = false;
 
     public static void init() {
         class_310.method_1551();
@@ -152,11 +153,12 @@ public class ViperrClient {
                     }
                 }
 
-                // If hallucinations should be off, check and fix
-                if (maxValue < 0.01f && !needsPerspectiveToggle) {
+                // If hallucinations have just gone off, check and fix
+                if (maxValue < 0.01f && hadDrugEffects && !needsPerspectiveToggle) {
                     needsPerspectiveToggle = true;
 
                 }
+                hadDrugEffects = maxValue >= 0.01f;
             }
 
             // Force a perspective update by switching away and back

@@ -1,9 +1,9 @@
 /*
  * Keeps per-player addiction state in a static cache keyed by UUID, backed by one NBT file in the
- * world's data folder. get() loads the whole file lazily while the cache is empty, then creates a
+ * world's data folder. get() loads the whole file lazily, once per server, then creates a
  * zeroed entry for any player not found. save() and clear() rewrite the file from every cached
- * entry, not just the caller's. Entries are never removed from the cache here, so it grows with
- * each player seen.
+ * entry, not just the caller's, unless the file could not be read. Entries are removed from the
+ * cache only when another server's file is loaded, so it grows with each player seen.
  */
 package com.Veldezo.viperr.data;
 
@@ -31,6 +31,10 @@ public class AddictionData {
      * This is a plain HashMap shared by every player, with no locking.
      */
     private static final Map<UUID, PlayerAddiction> CACHE = new HashMap<>();
+
+    // The server whose file the cache holds, and whether reading that file failed
+    private static MinecraftServer loadedServer;
+    private static boolean loadFailed;
     
     public static class PlayerAddiction {
         public int addictionPoints = 0;
@@ -75,11 +79,11 @@ public class AddictionData {
     }
     
     public static PlayerAddiction get(class_3222 player) {
-        PlayerAddiction data = CACHE.get(player.method_5667());
+        PlayerAddiction data = loadedServer == player.method_5682() ? CACHE.get(player.method_5667()) : null;
         if (data == null) {
-            // The file is read only while the cache is empty. Once any player is cached, a later
-            // unknown player gets a fresh entry without the file being reread.
-            if (CACHE.isEmpty()) {
+            // The file is read once per server, replacing what another world left in the cache.
+            // Later an unknown player gets a fresh entry without the file being reread.
+            if (loadedServer != player.method_5682()) {
                 loadFromFile(player.method_5682());
             }
             
@@ -103,7 +107,8 @@ public class AddictionData {
     }
     
     private static void saveToFile(MinecraftServer server) {
-        if (server == null) return;
+        // A file that could not be read is not overwritten, so other players' entries survive.
+        if (server == null || loadFailed) return;
         
         try {
             File file = getDataFile(server);
@@ -122,6 +127,9 @@ public class AddictionData {
     
     private static void loadFromFile(MinecraftServer server) {
         if (server == null) return;
+        CACHE.clear();
+        loadedServer = server;
+        loadFailed = false;
         
         try {
             File file = getDataFile(server);
@@ -144,13 +152,14 @@ public class AddictionData {
                 } catch (IllegalArgumentException ignored) {}
             }
         } catch (IOException e) {
+            loadFailed = true;
             System.err.println("[AddictionData] Failed to load: " + e.getMessage());
         }
     }
     
     public static void clear(class_3222 player) {
-        // get() guarantees an entry exists, loading the file first if the cache is empty. So the
-        // reset always has a record to zero and persist.
+        // get() guarantees an entry exists, loading the file first if this server's is not loaded.
+        // So the reset always has a record to zero and persist.
         PlayerAddiction data = get(player);
         data.addictionPoints = 0;
         data.lastDrugUseTime = 0;

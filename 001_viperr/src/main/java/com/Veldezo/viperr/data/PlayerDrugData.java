@@ -1,8 +1,9 @@
 /*
  * Persists each player's DrugProperties as NBT in a separate file in the world data folder, with
  * one compound per player nested under a "players" tag. save() stores a snapshot in the cache and
- * rewrites the whole file. load() rereads the file into the cache on every call, then applies that
- * player's cached snapshot. remove() touches only the cache.
+ * rewrites the whole file, unless the file could not be read. load() rereads the file into the cache
+ * on every call, first emptying a cache left by another server, then applies that player's cached
+ * snapshot. remove() touches only the cache.
  */
 package com.Veldezo.viperr.data;
 
@@ -32,6 +33,10 @@ public class PlayerDrugData {
      * reflected here until save runs again.
      */
     private static final Map<UUID, class_2487> CACHE = new HashMap<>();
+
+    // The server whose players the cache holds, and whether its file has been read into the cache
+    private static MinecraftServer loadedServer;
+    private static boolean fileRead;
     
     private static File getDataFile(MinecraftServer server) {
         File worldDir = server.method_3847(class_1937.field_25179).method_8503()
@@ -65,7 +70,8 @@ public class PlayerDrugData {
     }
     
     private static void saveToFile(MinecraftServer server) {
-        if (server == null) return;
+        // Another server's cache, or one the file could not be read into, would drop that file's players.
+        if (server == null || server != loadedServer || !fileRead) return;
         
         try {
             File file = getDataFile(server);
@@ -85,10 +91,18 @@ public class PlayerDrugData {
     
     private static void loadFromFile(MinecraftServer server) {
         if (server == null) return;
+        if (server != loadedServer) {
+            CACHE.clear();
+            loadedServer = server;
+            fileRead = false;
+        }
         
         try {
             File file = getDataFile(server);
-            if (!file.exists()) return;
+            if (!file.exists()) {
+                fileRead = true;
+                return;
+            }
             
             class_2487 root = class_2507.method_30613(file.toPath(), class_2505.method_53898());
             
@@ -102,6 +116,7 @@ public class PlayerDrugData {
                     } catch (IllegalArgumentException ignored) {}
                 }
             });
+            fileRead = true;
         } catch (IOException e) {
             System.err.println("[Vapeaholic] Failed to load player drug data: " + e.getMessage());
         }

@@ -41,10 +41,9 @@ public class MushroomInteractionHandler {
 
             // === Cauldron on Soul Campfire -> Heated Cauldron ===
             if (heldStack.method_31574(class_1802.field_8638)) {
-                class_2338 below = pos.method_10074();
-                class_2680 belowState = world.method_8320(below);
-                if (belowState.method_27852(class_2246.field_23860)) {
-                    world.method_8501(pos, ModBlocks.HEATED_CAULDRON.method_9564());
+                class_2338 above = pos.method_10084();
+                if (state.method_27852(class_2246.field_23860) && world.method_8320(above).method_26215()) {
+                    world.method_8501(above, ModBlocks.HEATED_CAULDRON.method_9564());
                     if (!player.method_68878()) {
                         heldStack.method_7934(1);
                     }

@@ -1,5 +1,6 @@
 package com.Veldezo.viperr.addiction;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.Veldezo.viperr.data.AddictionData;
 import com.Veldezo.viperr.item.ModItems;
 import com.Veldezo.viperr.network.WithdrawalSyncPayload;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import net.minecraft.class_1268;
 import net.minecraft.class_1294;
@@ -109,5 +112,25 @@ class AddictionTest {
         assertFalse(AddictionData.get(player).inWithdrawal);
         assertEquals(55, AddictionData.get(player).addictionPoints);
         assertEquals(new WithdrawalSyncPayload(0, 0, 0), lastWithdrawalSync(player));
+    }
+
+    @Test
+    void aWorldOpenedAfterAnotherReadsItsOwnAddictionFile() {
+        AddictionData.get(host.join("Dee")).addictionPoints = 30;
+        host.stop();
+        host = Host.start(dir.resolve("second"));
+        assertEquals(0, AddictionData.get(host.join("Dee")).addictionPoints);
+    }
+
+    @Test
+    void anUnreadableAddictionFileIsNotOverwritten() throws IOException {
+        Path file = dir.resolve("world/data/vapeaholic_addiction.dat");
+        Files.createDirectories(file.getParent());
+        byte[] unreadable = {1, 2, 3};
+        Files.write(file, unreadable);
+        class_3222 player = host.join("Eve");
+        consume(player, ModItems.OPIUM_POWDER);
+        assertEquals(5, AddictionData.get(player).addictionPoints);
+        assertArrayEquals(unreadable, Files.readAllBytes(file));
     }
 }

@@ -1,11 +1,14 @@
 package com.Veldezo.viperr.drug;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Veldezo.viperr.item.ModItems;
 import com.Veldezo.viperr.network.DrugSyncPayload;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import net.minecraft.class_1268;
 import net.minecraft.class_1792;
@@ -89,5 +92,23 @@ class DrugStateTest {
 
         DrugProperties.of(player).setDrugValue(DrugType.EXTREME, 0.1f);
         assertTrue(Actions.sleep(player, bed));
+    }
+
+    @Test
+    void aWorldOpenedAfterAnotherReadsItsOwnDrugFile() {
+        DrugProperties.of(host.join("Finn")).setDrugValue(DrugType.OPIATE_LIGHT, 0.5f);
+        host.stop();
+        host = Host.start(dir.resolve("second"));
+        assertEquals(0f, DrugProperties.of(host.join("Finn")).getDrugValue(DrugType.OPIATE_LIGHT));
+    }
+
+    @Test
+    void anUnreadableDrugFileIsNotOverwritten() throws IOException {
+        Path file = dir.resolve("world/data/vapeaholic_player_drugs.dat");
+        Files.createDirectories(file.getParent());
+        byte[] unreadable = {1, 2, 3};
+        Files.write(file, unreadable);
+        host.leave(host.join("Gus"));
+        assertArrayEquals(unreadable, Files.readAllBytes(file));
     }
 }

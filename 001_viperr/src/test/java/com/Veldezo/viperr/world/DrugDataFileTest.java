@@ -28,7 +28,7 @@ class DrugDataFileTest {
     private static Host host;
     private static Path data;
 
-    /** The addiction file is read while nobody is cached yet, so it is written before anyone joins. */
+    /** The addiction file is read once per world, at its first lookup, so it is written before anyone joins. */
     @BeforeAll
     static void start() throws IOException {
         data = dir.resolve("world/data");

@@ -68,6 +68,9 @@ class HeatedCauldronTest {
         world.method_8501(pos, class_2246.field_10515.method_9564());
         player.method_6122(HAND, new class_1799(class_1802.field_8638, 2));
         Actions.useOnBlock(player, HAND, pos);
+        assertTrue(world.method_8320(pos).method_27852(class_2246.field_10515), "a block resting on the campfire stays");
+        world.method_8650(pos, false);
+        Actions.useOnBlock(player, HAND, pos.method_10074());
         assertEquals(1, player.method_5998(HAND).method_7947());
         player.method_6122(HAND, new class_1799(class_1802.field_8705));
         Actions.useOnBlock(player, HAND, pos);

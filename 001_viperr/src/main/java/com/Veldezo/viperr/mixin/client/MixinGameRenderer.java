@@ -69,7 +69,9 @@ public abstract class MixinGameRenderer {
      */
     private String determineShader() {
         // Get all drug levels
-        float psychedelic = Math.max(ClientDrugData.getDrugValue(DrugType.PSYCHEDELIC_MEDIUM),
+        float psychedelic = Math.max(Math.max(
+                ClientDrugData.getDrugValue(DrugType.PSYCHEDELIC_LIGHT),
+                ClientDrugData.getDrugValue(DrugType.PSYCHEDELIC_MEDIUM)),
                 ClientDrugData.getDrugValue(DrugType.PSYCHEDELIC_HEAVY));
         float dissociative = Math.max(Math.max(
                 ClientDrugData.getDrugValue(DrugType.DISSOCIATIVE_LIGHT),
