@@ -58,13 +58,13 @@ public class AddictionData {
             // Each key is checked before it is read. A missing or wrongly typed value falls back
             // to 0 or false, so partial entries load without throwing.
             this.addictionPoints = nbt.method_10545("addictionPoints") ? 
-                (Integer)nbt.method_10550("addictionPoints").orElse(0) : 0;
+                nbt.method_10550("addictionPoints").orElse(0) : 0;
             this.lastDrugUseTime = nbt.method_10545("lastDrugUseTime") ?
-                (Long)nbt.method_10537("lastDrugUseTime").orElse(0L) : 0;
+                nbt.method_10537("lastDrugUseTime").orElse(0L) : 0;
             this.withdrawalStartTime = nbt.method_10545("withdrawalStartTime") ?
-                (Long)nbt.method_10537("withdrawalStartTime").orElse(0L) : 0;
+                nbt.method_10537("withdrawalStartTime").orElse(0L) : 0;
             this.inWithdrawal = nbt.method_10545("inWithdrawal") && 
-                (Boolean)nbt.method_10577("inWithdrawal").orElse(false);
+                nbt.method_10577("inWithdrawal").orElse(false);
         }
     }
     
@@ -144,7 +144,7 @@ public class AddictionData {
                 try {
                     UUID uuid = UUID.fromString(key);
                     PlayerAddiction data = new PlayerAddiction();
-                    class_2487 compound = (class_2487) root.method_10562(key).orElse(null);
+                    class_2487 compound = root.method_10562(key).orElse(null);
                     if (compound != null) {
                         data.fromNbt(compound);
                         CACHE.put(uuid, data);
