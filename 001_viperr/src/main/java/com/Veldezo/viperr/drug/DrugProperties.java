@@ -61,15 +61,12 @@ public class DrugProperties {
     }
     
     public void tick() {
-        boolean changed = false;
-        
         for (DrugType type : DrugType.values()) {
             float current = drugValues.get(type);
             if (current > 0.0f) {
                 // Values are floored at zero, so residue below one decay step ends exactly at 0.
                 float newValue = Math.max(0.0f, current - DECAY_PER_TICK);
                 drugValues.put(type, newValue);
-                changed = true;
             }
         }
     }

@@ -336,7 +336,7 @@ public class BankAccountHandlers {
                 if (toIsGov) {
                     BankDataManager.addGovernmentBalance(amount, fromUuid, fromName, description);
                 } else {
-                    BankDataManager.addBalance(toUuid, amount, toName, fromUuid != null ? fromUuid : null, fromIsGov ? "Гос. счет" : fromName, description);
+                    BankDataManager.addBalance(toUuid, amount, toName, fromUuid, fromIsGov ? "Гос. счет" : fromName, description);
                 }
 
                 // Ответ

@@ -201,7 +201,6 @@ public class BankDataManager {
      * Пополнить госсчет с произвольным текстом
      */
     public static void addGovernmentBalance(int amount, UUID executorUuid, String executorName, String description) {
-        int current = governmentBalance;
         governmentBalance += amount;
         saveBalances();
         addTransaction("deposit", null, "Гос. счет", amount, governmentBalance, executorUuid, executorName, description);

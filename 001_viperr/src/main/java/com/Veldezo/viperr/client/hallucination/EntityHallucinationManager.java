@@ -59,14 +59,12 @@ public class EntityHallucinationManager {
         float psychedelicHeavy = ClientDrugData.getDrugValue(DrugType.PSYCHEDELIC_HEAVY);
         float psychedelicValue = (psychedelicLight * 0.3f) + (psychedelicMedium * 0.6f) + (psychedelicHeavy * 1.0f);
 
-        float hallucinationIntensity = psychedelicValue;
-
         // Every 40 ticks (2 seconds), potentially swap a nearby entity
         float swapChance = psychedelicValue * 0.5f;
 
-        if (hallucinationIntensity > 0.0f) {
+        if (psychedelicValue > 0.0f) {
             // Maximum number of entities to hallucinate = intensity * 10 entities
-            int maxHallucinations = (int) (hallucinationIntensity * 10);
+            int maxHallucinations = (int) (psychedelicValue * 10);
 
             // Try to create new hallucinations
             if (tickCounter % 40 == 0 && activeSwaps.size() < maxHallucinations) {
