@@ -25,6 +25,6 @@ public abstract class MixinInput {
      * Hook on the returned movement vector; currently does nothing.
      */
     @Inject(method = "method_3128", at = @At("RETURN"), cancellable = true)
-    private void invertMovementInput(CallbackInfoReturnable<class_241> cir) {
+    private void onGetMovementInput(CallbackInfoReturnable<class_241> cir) {
     }
 }

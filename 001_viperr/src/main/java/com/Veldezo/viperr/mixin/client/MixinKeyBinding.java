@@ -25,7 +25,7 @@ public class MixinKeyBinding {
      * while any drug value is above 0.1.
      */
     @Inject(method = "method_1436", at = @At("RETURN"), cancellable = true)
-    private void onIsPressed(CallbackInfoReturnable<Boolean> cir) {
+    private void onWasPressed(CallbackInfoReturnable<Boolean> cir) {
         class_310 client = class_310.method_1551();
         if (client.field_1724 == null) return;
 

@@ -21,12 +21,12 @@ public abstract class MixinMouse {
      * Currently returns them unchanged.
      */
     @ModifyVariable(method = "method_1606", at = @At("STORE"), ordinal = 2)
-    private double invertMouseX(double x) {
+    private double modifyMouseX(double x) {
         return x;
     }
 
     @ModifyVariable(method = "method_1606", at = @At("STORE"), ordinal = 3)
-    private double invertMouseY(double y) {
+    private double modifyMouseY(double y) {
         return y;
     }
 }
