@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
-/** V11 addiction and withdrawal, through the items the player uses and the server tick. Each test has its own player. */
+/** Addiction and withdrawal, through the items the player uses and the server tick. Each test has its own player. */
 class AddictionTest {
     @TempDir
     Path dir;

@@ -40,7 +40,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Client;
 import standin.Host;
 
-/** V21 on the stand-in client: the synced drug and withdrawal state drives the effects applied through the client mixins. */
+/** On the stand-in client: the synced drug and withdrawal state drives the effects applied through the client mixins. */
 class ClientEffectsTest {
     private static final String LONG_NAME = "Bartholomew_The_Wandering_Bard";
     @TempDir

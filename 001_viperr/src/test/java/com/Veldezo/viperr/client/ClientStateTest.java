@@ -23,7 +23,7 @@ import standin.Client;
 import standin.DataGen;
 import standin.Host;
 
-/** V21 client start: VapeClient's HUD element, and the drug and config packets filling the client state (one test: the config path is fixed at the first start). */
+/** Client start: VapeClient's HUD element, and the drug and config packets filling the client state (one test: the config path is fixed at the first start). */
 class ClientStateTest {
     @TempDir
     Path dir;

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
-/** V12 /addiction check|set|clear through the dispatcher Viperr registered (/drug: items/DrugCommandTest). Each test has its own player. */
+/** /addiction check|set|clear through the dispatcher Viperr registered (/drug: items/DrugCommandTest). Each test has its own player. */
 class AddictionCommandsTest {
     @TempDir
     Path dir;

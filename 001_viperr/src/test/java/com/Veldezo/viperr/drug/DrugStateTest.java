@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Actions;
 import standin.Host;
 
-/** V9 drug state per player (the save file on leave and every 600 ticks: world/DrugDataFileTest) and V10 sleeping. Each test has its own player. */
+/** Drug state per player (the save file on leave and every 600 ticks: world/DrugDataFileTest) and sleeping. Each test has its own player. */
 class DrugStateTest {
     private static final float DECAY = 0.00015f;
     @TempDir

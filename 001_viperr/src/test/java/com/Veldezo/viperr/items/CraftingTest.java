@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Actions;
 
-/** V18: the six special recipes, crafted through the recipes loaded from data/vapeaholic/recipe. */
+/** The six special recipes, crafted through the recipes loaded from data/vapeaholic/recipe. */
 class CraftingTest extends ItemsHost {
     private static class_3222 player;
 

@@ -9,7 +9,7 @@ import net.minecraft.class_3222;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** V12 (items part): /drug give|clear|status through the dispatcher Viperr registered (op level 2). */
+/** /drug give|clear|status through the dispatcher Viperr registered (op level 2). */
 class DrugCommandTest extends ItemsHost {
     private static class_3222 op;
 

@@ -18,7 +18,7 @@ import net.minecraft.class_6880;
 import org.junit.jupiter.api.Test;
 import standin.Actions;
 
-/** V3-V6: joint, opium, meth crystal and dried mushroom raise their drug value and addiction and give effects. */
+/** Joint, opium, meth crystal and dried mushroom raise their drug value and addiction and give effects. */
 class DrugItemsTest extends ItemsHost {
     /** The player takes the stack in the main hand and uses it for the given ticks. */
     private static class_3222 consume(class_3222 player, class_1799 stack, int ticks) {

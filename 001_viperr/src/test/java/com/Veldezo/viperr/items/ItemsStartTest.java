@@ -13,7 +13,7 @@ import java.util.List;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** V1: what Viperr registers as the host starts it. */
+/** What Viperr registers as the host starts it. */
 class ItemsStartTest extends ItemsHost {
     private static class_2960 id(String path) {
         return class_2960.method_60655("vapeaholic", path);

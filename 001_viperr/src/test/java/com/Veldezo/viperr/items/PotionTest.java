@@ -18,7 +18,7 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import standin.Actions;
 
-/** V7 energetic potions and V8 drug potions, both through DrugConsumptionHandler's UseItemCallback. */
+/** Energetic potions and drug potions, both through DrugConsumptionHandler's UseItemCallback. */
 class PotionTest extends ItemsHost {
     private static class_1799 named(String name, int count) {
         class_1799 potion = new class_1799(class_1802.field_8574, count);

@@ -13,7 +13,7 @@ import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 import standin.Actions;
 
-/** V17: looking through a spyglass at a meth item shows its quality on the action bar. */
+/** Looking through a spyglass at a meth item shows its quality on the action bar. */
 class SpyglassTest extends ItemsHost {
     private static int players;
 

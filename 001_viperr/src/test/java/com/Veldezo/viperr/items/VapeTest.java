@@ -16,7 +16,7 @@ import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 import standin.Actions;
 
-/** V2: vapes drink 20 ticks, then clear fatigue and weakness, count puffs and charge ring shots when sneaking. */
+/** Vapes drink 20 ticks, then clear fatigue and weakness, count puffs and charge ring shots when sneaking. */
 class VapeTest extends ItemsHost {
     private static class_3222 vaping(String name, String vape) {
         return holding(name, new class_1799(class_7923.field_41178.get(class_2960.method_60655("vapeaholic", vape))));

@@ -35,7 +35,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Actions;
 import standin.Host;
 
-/** V19 brewing stand and V20 furnace, through the stand-in block entities' ticks and the applied mixins. */
+/** Brewing stand and furnace, through the stand-in block entities' ticks and the applied mixins. */
 class BrewingAndFurnaceTest {
     @TempDir
     static Path dir;

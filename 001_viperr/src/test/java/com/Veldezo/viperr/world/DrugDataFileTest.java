@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
-/** V9 (file part): drug state and addiction points in <world>/data, written by the mod and read back on join. */
+/** Drug state and addiction points in <world>/data, written by the mod and read back on join. */
 class DrugDataFileTest {
     @TempDir
     static Path dir;

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Actions;
 import standin.Host;
 
-/** V13 heated cauldron and V14 toxic fumes, through the blocks, the UseBlockCallback and the world tick. */
+/** Heated cauldron and toxic fumes, through the blocks, the UseBlockCallback and the world tick. */
 class HeatedCauldronTest {
     private static final class_1268 HAND = class_1268.field_5808;
     @TempDir

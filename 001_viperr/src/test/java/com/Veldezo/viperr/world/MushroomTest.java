@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Actions;
 import standin.Host;
 
-/** V15 brushing nylium for spores and V16 unknown spores grown on soul sand, through UseBlockCallback and the world tick. */
+/** Brushing nylium for spores and unknown spores grown on soul sand, through UseBlockCallback and the world tick. */
 class MushroomTest {
     private static final class_1268 HAND = class_1268.field_5808;
     @TempDir
