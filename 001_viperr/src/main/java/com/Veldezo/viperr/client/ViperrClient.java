@@ -20,7 +20,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.minecraft.class_2960;
-import net.minecraft.class_310;
 import net.minecraft.class_5498;
 
 /**
@@ -57,8 +56,6 @@ public class ViperrClient {
     private static boolean hadDrugEffects = false;
 
     public static void init() {
-        class_310.method_1551();
-
         // Initialize managers
         hallucinationManager = HallucinationManager.getInstance();
         overlayRenderer = new DrugOverlayRenderer();
@@ -217,10 +214,6 @@ public class ViperrClient {
             driftIntensity = Math.max(driftIntensity, ClientDrugData.getDrugValue(DrugType.STIMULANT_MEDIUM) * 1.8f);
             driftIntensity = Math.max(driftIntensity, ClientDrugData.getDrugValue(DrugType.STIMULANT_HEAVY) * 0.75f);
 
-            if (client.field_1724.field_6012 % 60 == 0 && driftIntensity > 0) {
-
-            }
-
             if (cameraDrift != null) {
                 // Combine drug-based drift with withdrawal drift
                 float totalDrift = driftIntensity + ClientNetworkHandler.getWithdrawalDrift();
@@ -278,10 +271,6 @@ public class ViperrClient {
             hallucinationLevel += ClientDrugData.getDrugValue(DrugType.OPIATE_LIGHT) * 0.1f;
             hallucinationLevel += ClientDrugData.getDrugValue(DrugType.OPIATE_MEDIUM) * 0.15f;
             hallucinationLevel += ClientDrugData.getDrugValue(DrugType.OPIATE_HEAVY) * 0.2f;
-
-            if (client.field_1724.field_6012 % 60 == 0 && hallucinationLevel > 0) {
-
-            }
 
             // Update fake mob hallucination
             if (fakeMobHallucination != null) {

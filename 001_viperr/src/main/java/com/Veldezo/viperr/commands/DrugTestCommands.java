@@ -205,7 +205,6 @@ public class DrugTestCommands {
                 // /drugtest reset - сбросить все эффекты
                 .then(ClientCommandManager.literal("reset")
                         .executes(context -> {
-                            class_310.method_1551();
                             if (ViperrClient.cameraDrift != null) ViperrClient.cameraDrift.reset();
                             if (ViperrClient.panicShake != null) ViperrClient.panicShake.reset();
                             if (ViperrClient.fakeMobHallucination != null) ViperrClient.fakeMobHallucination.reset();

@@ -38,9 +38,6 @@ public class ClientNetworkHandler {
 				if (client.field_1724 != null) {
 					withdrawalDrift = payload.driftIntensity();
 					withdrawalShake = payload.shakeIntensity();
-
-					if (payload.stage() > 0) {
-					}
 				}
 			});
 		});

@@ -248,9 +248,6 @@ public abstract class MixinGameRenderer {
         
         String targetShader = determineShader();
         
-        if (client.field_1724.field_6012 % 60 == 0) {
-        }
-
         if (targetShader != null) {
             // Check if we need to load a new shader
             if (activeShaders.isEmpty() || !activeShaders.contains(targetShader)) {
