@@ -160,144 +160,88 @@ public class GovernmentDataManager {
         loadPlayers();
     }
 
-    private static void loadVotings() {
-        if (!votingsFile.exists()) {
-            LOGGER.info("Votings file not found, creating new one");
-            return;
+    /** Читает JSON-файл; null, если файла нет или он не прочитался */
+    private static <T> T load(File file, Type type, String name) {
+        if (!file.exists()) {
+            LOGGER.info(file.getName() + " not found, creating new one");
+            return null;
         }
 
-        try (FileReader reader = new FileReader(votingsFile)) {
-            Type type = new TypeToken<List<Voting>>(){}.getType();
-            List<Voting> data = GSON.fromJson(reader, type);
-
-            if (data != null) {
-                votings = data;
-                LOGGER.info("Loaded " + votings.size() + " votings");
-            }
+        try (FileReader reader = new FileReader(file)) {
+            return GSON.fromJson(reader, type);
         } catch (IOException e) {
-            LOGGER.error("Failed to load votings", e);
+            LOGGER.error("Failed to load " + name, e);
+            return null;
+        }
+    }
+
+    private static void save(File file, Object data, int count, String name) {
+        try (FileWriter writer = new FileWriter(file)) {
+            GSON.toJson(data, writer);
+            LOGGER.info("Saved " + count + " " + name);
+        } catch (IOException e) {
+            LOGGER.error("Failed to save " + name, e);
+        }
+    }
+
+    private static void loadVotings() {
+        List<Voting> data = load(votingsFile, new TypeToken<List<Voting>>(){}.getType(), "votings");
+        if (data != null) {
+            votings = data;
+            LOGGER.info("Loaded " + votings.size() + " votings");
         }
     }
 
     private static void saveVotings() {
-        try (FileWriter writer = new FileWriter(votingsFile)) {
-            GSON.toJson(votings, writer);
-            LOGGER.info("Saved " + votings.size() + " votings");
-        } catch (IOException e) {
-            LOGGER.error("Failed to save votings", e);
-        }
+        save(votingsFile, votings, votings.size(), "votings");
     }
 
     private static void loadPosts() {
-        if (!postsFile.exists()) {
-            LOGGER.info("Posts file not found, creating new one");
-            return;
-        }
-
-        try (FileReader reader = new FileReader(postsFile)) {
-            Type type = new TypeToken<List<Post>>(){}.getType();
-            List<Post> data = GSON.fromJson(reader, type);
-
-            if (data != null) {
-                posts = data;
-                LOGGER.info("Loaded " + posts.size() + " posts");
-            }
-        } catch (IOException e) {
-            LOGGER.error("Failed to load posts", e);
+        List<Post> data = load(postsFile, new TypeToken<List<Post>>(){}.getType(), "posts");
+        if (data != null) {
+            posts = data;
+            LOGGER.info("Loaded " + posts.size() + " posts");
         }
     }
 
     private static void savePosts() {
-        try (FileWriter writer = new FileWriter(postsFile)) {
-            GSON.toJson(posts, writer);
-            LOGGER.info("Saved " + posts.size() + " posts");
-        } catch (IOException e) {
-            LOGGER.error("Failed to save posts", e);
-        }
+        save(postsFile, posts, posts.size(), "posts");
     }
 
     private static void loadFines() {
-        if (!finesFile.exists()) {
-            LOGGER.info("Fines file not found, creating new one");
-            return;
-        }
-
-        try (FileReader reader = new FileReader(finesFile)) {
-            Type type = new TypeToken<List<Fine>>(){}.getType();
-            List<Fine> data = GSON.fromJson(reader, type);
-
-            if (data != null) {
-                fines = data;
-                LOGGER.info("Loaded " + fines.size() + " fines");
-            }
-        } catch (IOException e) {
-            LOGGER.error("Failed to load fines", e);
+        List<Fine> data = load(finesFile, new TypeToken<List<Fine>>(){}.getType(), "fines");
+        if (data != null) {
+            fines = data;
+            LOGGER.info("Loaded " + fines.size() + " fines");
         }
     }
 
     private static void saveFines() {
-        try (FileWriter writer = new FileWriter(finesFile)) {
-            GSON.toJson(fines, writer);
-            LOGGER.info("Saved " + fines.size() + " fines");
-        } catch (IOException e) {
-            LOGGER.error("Failed to save fines", e);
-        }
+        save(finesFile, fines, fines.size(), "fines");
     }
 
     private static void loadNotifications() {
-        if (!notificationsFile.exists()) {
-            LOGGER.info("Notifications file not found, creating new one");
-            return;
-        }
-
-        try (FileReader reader = new FileReader(notificationsFile)) {
-            Type type = new TypeToken<List<Notification>>(){}.getType();
-            List<Notification> data = GSON.fromJson(reader, type);
-
-            if (data != null) {
-                notifications = data;
-                LOGGER.info("Loaded " + notifications.size() + " notifications");
-            }
-        } catch (IOException e) {
-            LOGGER.error("Failed to load notifications", e);
+        List<Notification> data = load(notificationsFile, new TypeToken<List<Notification>>(){}.getType(), "notifications");
+        if (data != null) {
+            notifications = data;
+            LOGGER.info("Loaded " + notifications.size() + " notifications");
         }
     }
 
     private static void saveNotifications() {
-        try (FileWriter writer = new FileWriter(notificationsFile)) {
-            GSON.toJson(notifications, writer);
-            LOGGER.info("Saved " + notifications.size() + " notifications");
-        } catch (IOException e) {
-            LOGGER.error("Failed to save notifications", e);
-        }
+        save(notificationsFile, notifications, notifications.size(), "notifications");
     }
 
     private static void loadPlayers() {
-        if (!playersFile.exists()) {
-            LOGGER.info("Players file not found, creating new one");
-            return;
-        }
-
-        try (FileReader reader = new FileReader(playersFile)) {
-            Type type = new TypeToken<Map<String, PlayerRecord>>(){}.getType();
-            Map<String, PlayerRecord> data = GSON.fromJson(reader, type);
-
-            if (data != null) {
-                players = data;
-                LOGGER.info("Loaded " + players.size() + " players");
-            }
-        } catch (IOException e) {
-            LOGGER.error("Failed to load players", e);
+        Map<String, PlayerRecord> data = load(playersFile, new TypeToken<Map<String, PlayerRecord>>(){}.getType(), "players");
+        if (data != null) {
+            players = data;
+            LOGGER.info("Loaded " + players.size() + " players");
         }
     }
 
     private static void savePlayers() {
-        try (FileWriter writer = new FileWriter(playersFile)) {
-            GSON.toJson(players, writer);
-            LOGGER.info("Saved " + players.size() + " players");
-        } catch (IOException e) {
-            LOGGER.error("Failed to save players", e);
-        }
+        save(playersFile, players, players.size(), "players");
     }
 
     // ==================== Голосования ====================
