@@ -439,12 +439,12 @@ public class BankAccountHandlers {
 
     // ==================== Вспомогательные методы ====================
 
-    private static String readBody(HttpExchange exchange) throws IOException {
+    public static String readBody(HttpExchange exchange) throws IOException {
         return new Scanner(exchange.getRequestBody(), StandardCharsets.UTF_8)
             .useDelimiter("\\A").next();
     }
 
-    private static void sendResponse(HttpExchange exchange, int statusCode, String response) throws IOException {
+    public static void sendResponse(HttpExchange exchange, int statusCode, String response) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.getResponseHeaders().set("Access-Control-Allow-Origin", "*"); // CORS
 

@@ -12,15 +12,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.UUID;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+
+import static com.zentevo.bank.api.BankAccountHandlers.readBody;
+import static com.zentevo.bank.api.BankAccountHandlers.sendResponse;
 
 /**
  * HTTP обработчики для API правительства
@@ -601,22 +601,5 @@ public class GovernmentApiHandlers {
         response.addProperty("isMedia", RoleManager.isMedia(playerUuid));
         response.addProperty("isBanker", RoleManager.isBanker(playerUuid));
         return response;
-    }
-
-    private static String readBody(HttpExchange exchange) throws IOException {
-        return new Scanner(exchange.getRequestBody(), StandardCharsets.UTF_8)
-                .useDelimiter("\\A").next();
-    }
-
-    private static void sendResponse(HttpExchange exchange, int statusCode, String response) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
-
-        byte[] bytes = response.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(statusCode, bytes.length);
-
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
     }
 }
